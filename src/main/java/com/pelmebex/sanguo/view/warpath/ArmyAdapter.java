@@ -104,7 +104,7 @@ public class ArmyAdapter extends BaseAdapter {
 			viewHolder._ivFront.setImageResource( android.R.color.transparent);
 		} else {
 			//渲染军队图标
-			Drawable _imgArmy = WarpathView._armyImgs[_type];
+			Drawable _imgArmy = WarpathView2._armyImgs[_type];
 			// _type indexes _armyImgs directly; types 1 to 4 then replace it with the leader
 			// general's head, other types keep the army image.
 			viewHolder._ivFront.setImageDrawable(_imgArmy);
@@ -251,7 +251,7 @@ public class ArmyAdapter extends BaseAdapter {
 							 int headId = GeneralRawDataMgr.getInstance().getData(msg.arg2).getHeadId();
 							 finalViewHolder._ivFront.setImageBitmap(GeneralHeadImageMgr.getInstance().getData(headId));
 						} else {
-							finalViewHolder._ivFront.setBackgroundDrawable(WarpathView._armyImgs[msg.arg1]);
+							finalViewHolder._ivFront.setBackgroundDrawable(WarpathView2._armyImgs[msg.arg1]);
 						}
 						
 						final Animation zoomin = AnimationUtils.loadAnimation(_context, R.anim.warpath_army_zoomin);  

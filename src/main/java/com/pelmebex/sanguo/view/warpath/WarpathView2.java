@@ -62,7 +62,7 @@ import java.util.TimerTask;
 public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpathView, TimeTickTask.TimeTickListener, IOnKeyBackDown {
 
 	public final static int IMG_ID = R.string.ac_nonull;
-	private static final String TAG = WarpathView.class.getSimpleName();
+	private static final String TAG = WarpathView2.class.getSimpleName();
 	/** 这张地图上所有的不同只兵的图片集合 */
 	public static Drawable[] _armyImgs = new Drawable[5];
 
@@ -148,7 +148,7 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 	public void init(WarpathMapRaw mapRawData, WarpathMapProgressData mapProgressData) {
 		_mapRawData = mapRawData;
 		_mapProgressData = mapProgressData;
-		_mapId = _mapRawData.getMapId();
+		_mapId = _mapRawData.getId();
 
 		// The background bitmap is kept in _imgBg so it can be recycled on detach.
 		_imgBg = AssetsFileLoader.getInstance().loadImageFile(

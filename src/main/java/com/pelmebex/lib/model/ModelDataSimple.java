@@ -1,0 +1,7 @@
+package com.pelmebex.lib.model;
+
+/**
+ * Base of a model data object that the game server sends whole (Gson, short keys).
+ */
+public abstract class ModelDataSimple {
+}

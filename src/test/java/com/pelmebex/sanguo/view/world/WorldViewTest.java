@@ -1,0 +1,113 @@
+package com.pelmebex.sanguo.view.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelmebex.lib.bind.BindToMessage;
+import com.pelmebex.lib.bind.IBindable;
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.TestGame;
+import com.pelmebex.sanguo.common.BindManager;
+import com.pelmebex.sanguo.view.common.DragScaleableLayout;
+import com.pelmebex.sanguo.view.common.ScaleableImageView;
+import com.pelmebex.sanguo.view.kindomFight.KindomFightEntranceView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class WorldViewTest {
+	private static final String CITIES = "\"wo\":{\"vcl\":[{\"ri\":101,\"op\":2},{\"ri\":202,\"op\":2},{\"ri\":1,\"op\":1}],\"bfn\":[\"汉\",\"\"]}";
+
+	/** Records the messages a world map click sends to the screens of other areas. */
+	public static class Probe implements IBindable {
+		final List<String> got = new ArrayList<String>();
+
+		public boolean isBindValid() {
+			return true;
+		}
+
+		@BindToMessage(-600)
+		public void city(Message m) {
+			got.add("-600:" + m.arg1);
+		}
+
+		@BindToMessage(-653)
+		public void seige(Message m) {
+			got.add("-653:" + m.arg1);
+		}
+
+		@BindToMessage(-4200)
+		public void mine(Message m) {
+			got.add("-4200");
+		}
+
+		@BindToMessage(-4300)
+		public void kindomFight(Message m) {
+			got.add("-4300");
+		}
+	}
+
+	private static DragScaleableLayout open(String player) {
+		TestGame.loadModel("{\"pi\":" + player + "," + CITIES + "}");
+		TestGame.open(-1405);
+		return (DragScaleableLayout) ((ViewGroup) GameMain.getInstance().getGameStage().getMainWindow()).getChildAt(0);
+	}
+
+	private static int flagColor(View city) {
+		BitmapDrawable flag = (BitmapDrawable) ((ImageView) city.findViewById(R.id.worldCity_ivFlag)).getDrawable();
+		return flag == null ? 0 : flag.getBitmap().getPixel(5, 5) & 0xFFFFFF;
+	}
+
+	@Test
+	public void worldShowsCitiesSeigeCitiesAndEntriesAndSendsClicks() {
+		TestGame.start();
+		// a 魏 player in 许昌 (1000,250) on the 1600x960 map of an 800x480 screen
+		DragScaleableLayout map = open("{\"lv\":30,\"ki\":0,\"cc\":101}");
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) map.getLayoutParams();
+		assertEquals(Arrays.asList(-600, -10), Arrays.asList(lp.leftMargin, lp.topMargin));
+		assertEquals(0x2E5AAC, flagColor(map.findViewWithTag(101)));
+		assertEquals(0x2EAC5A, flagColor(map.findViewWithTag(202)));
+		assertEquals(0, flagColor(map.findViewWithTag(1)));
+		assertEquals("汉", ((TextView) map.findViewWithTag(10001).findViewById(R.id.worldCity_tvFlagName)).getText().toString());
+		assertEquals("曹", ((TextView) map.findViewWithTag(10002).findViewById(R.id.worldCity_tvFlagName)).getText().toString());
+		// 3 cities, 2 siege cities, the mine fight and the kingdom fight entries
+		assertEquals(7, map.getChildCount());
+
+		Probe probe = new Probe();
+		new BindManager(probe).bindIBindableToMessage(probe);
+		map.findViewWithTag(202).performClick();
+		map.findViewWithTag(10002).performClick();
+		for (int i = 0; i < map.getChildCount(); i++) {
+			View v = map.getChildAt(i);
+			if (v instanceof ScaleableImageView || v instanceof KindomFightEntranceView) {
+				v.performClick();
+			}
+		}
+		TestGame.idle();
+		assertEquals(Arrays.asList("-600:202", "-653:2", "-4200", "-4300"), probe.got);
+
+		// without a kingdom: no entries, and 成都 (200,600) pins the map to the left edge
+		map = open("{\"lv\":30,\"ki\":-1,\"cc\":201}");
+		lp = (RelativeLayout.LayoutParams) map.getLayoutParams();
+		assertEquals(Arrays.asList(0, -360), Arrays.asList(lp.leftMargin, lp.topMargin));
+		assertEquals(5, map.getChildCount());
+		assertNull(map.findViewWithTag(201));
+	}
+}
