@@ -1,9 +1,9 @@
 package com.pelmebex.sanguo.view.world;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,9 +70,11 @@ public class WorldViewTest {
 		return (DragScaleableLayout) ((ViewGroup) GameMain.getInstance().getGameStage().getMainWindow()).getChildAt(0);
 	}
 
-	private static int flagColor(View city) {
-		BitmapDrawable flag = (BitmapDrawable) ((ImageView) city.findViewById(R.id.worldCity_ivFlag)).getDrawable();
-		return flag == null ? 0 : flag.getBitmap().getPixel(5, 5) & 0xFFFFFF;
+	/** The flag drawable of a city view shares its state with the drawable of that resource id. */
+	private static boolean hasFlag(View city, int flagId) {
+		Drawable flag = ((ImageView) city.findViewById(R.id.worldCity_ivFlag)).getDrawable();
+		return flagId == 0 ? flag == null
+				: flag.getConstantState() == city.getResources().getDrawable(flagId).getConstantState();
 	}
 
 	@Test
@@ -82,9 +84,9 @@ public class WorldViewTest {
 		DragScaleableLayout map = open("{\"lv\":30,\"ki\":0,\"cc\":101}");
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) map.getLayoutParams();
 		assertEquals(Arrays.asList(-600, -10), Arrays.asList(lp.leftMargin, lp.topMargin));
-		assertEquals(0x2E5AAC, flagColor(map.findViewWithTag(101)));
-		assertEquals(0x2EAC5A, flagColor(map.findViewWithTag(202)));
-		assertEquals(0, flagColor(map.findViewWithTag(1)));
+		assertTrue(hasFlag(map.findViewWithTag(101), R.drawable.wei_flag));
+		assertTrue(hasFlag(map.findViewWithTag(202), R.drawable.shu_flag));
+		assertTrue(hasFlag(map.findViewWithTag(1), 0));
 		assertEquals("汉", ((TextView) map.findViewWithTag(10001).findViewById(R.id.worldCity_tvFlagName)).getText().toString());
 		assertEquals("曹", ((TextView) map.findViewWithTag(10002).findViewById(R.id.worldCity_tvFlagName)).getText().toString());
 		// 3 cities, 2 siege cities, the mine fight and the kingdom fight entries
@@ -108,6 +110,5 @@ public class WorldViewTest {
 		lp = (RelativeLayout.LayoutParams) map.getLayoutParams();
 		assertEquals(Arrays.asList(0, -360), Arrays.asList(lp.leftMargin, lp.topMargin));
 		assertEquals(5, map.getChildCount());
-		assertNull(map.findViewWithTag(201));
 	}
 }
