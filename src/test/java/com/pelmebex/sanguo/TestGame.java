@@ -100,7 +100,6 @@ public class TestGame {
 				+ "\"brUrl\":\"" + base + "br\",\"ip\":\"127.0.0.1\",\"port\":" + gameServer.getLocalPort() + "}]}");
 		web.put("/update.json", "{\"newVerCode\":2,\"newVerName\":\"1.1\",\"apkSize\":\"20M\","
 				+ "\"apkDlLink\":[\"" + base + "game_%s.apk\"],\"updateLink\":\"\",\"verMsg\":\"新版本\"}");
-		System.setProperty("sanguo.settingUrl", base + "setting.json");
 	}
 
 	/**
@@ -119,6 +118,7 @@ public class TestGame {
 			received.clear();
 		}
 		ServerInfo.connectedServerInfo = null;
+		Config.instance().settingUrl = webBase() + "setting.json";
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		long end = System.currentTimeMillis() + 5000;
 		while (ServerInfo.connectedServerInfo == null || lastSent(101, 0) == null) {
