@@ -39,7 +39,6 @@ public class TestGame {
 	private static final List<String> received = new ArrayList<String>();
 	private static HttpServer http;
 	private static ServerSocket gameServer;
-	private static ActivityController<GameActivity> controller;
 
 	public static String webBase() {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
@@ -111,15 +110,16 @@ public class TestGame {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		if (controller != null) {
-			controller.pause().stop().destroy();
+		if (GameMain.getInstance() != null) {
+			// What the previous test's activity would do on destroy: its bindings and connection go.
+			GameMain.getInstance().destroy();
 		}
 		synchronized (received) {
 			received.clear();
 		}
 		ServerInfo.connectedServerInfo = null;
 		Config.instance().settingUrl = webBase() + "setting.json";
-		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
 		long end = System.currentTimeMillis() + 5000;
 		while (ServerInfo.connectedServerInfo == null || lastSent(101, 0) == null) {
 			if (System.currentTimeMillis() > end) {

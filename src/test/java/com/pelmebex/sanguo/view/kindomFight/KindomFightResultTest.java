@@ -59,6 +59,7 @@ public class KindomFightResultTest {
 		assertEquals("3人", ((TextView) v.findViewById(R.id.kindomFightResult_tvJoinNumValue)).getText().toString());
 
 		v.findViewById(R.id.kindomFightResult_btnReturn).performClick();
+		TestGame.idle();
 		assertNull(GameMain.getInstance().getGameStage().getPopupWindow());
 	}
 
