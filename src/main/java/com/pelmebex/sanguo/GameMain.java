@@ -18,9 +18,18 @@ import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.config.Setting;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.view.city.forceMigrate.ForceMigrateViewCreator;
+import com.pelmebex.sanguo.view.general.foster.FosterViewCreator;
+import com.pelmebex.sanguo.view.item.ItemViewCreator;
+import com.pelmebex.sanguo.view.kindomFight.KindomFightResultViewCreator;
 import com.pelmebex.sanguo.view.opening.frontCover.UpdateVensionCreator;
+import com.pelmebex.sanguo.view.opening.verifyPackageVersion.VerifyPackageChecker;
 import com.pelmebex.sanguo.view.quest.QuestViewCreator;
+import com.pelmebex.sanguo.view.question.list.QuestionListViewCreator;
+import com.pelmebex.sanguo.view.rechargeactivity.RechargeActivityViewCreator;
 import com.pelmebex.sanguo.view.union.UnionCommon;
+import com.pelmebex.sanguo.view.warpath.WarpathViewCreator;
+import com.pelmebex.sanguo.view.world.WorldViewCreator;
 
 import org.json.JSONArray;
 
@@ -82,15 +91,15 @@ public class GameMain {
 		return new IBindable[] {
 			GameModel.getInstance(),
 			new QuestViewCreator(),
-			new com.pelmebex.sanguo.view.warpath.WarpathViewCreator(),
-			new com.pelmebex.sanguo.view.world.WorldViewCreator(),
-			new com.pelmebex.sanguo.view.item.ItemViewCreator(),
-			new com.pelmebex.sanguo.view.kindomFight.KindomFightResultViewCreator(),
+			new WarpathViewCreator(),
+			new WorldViewCreator(),
+			new ItemViewCreator(),
+			new KindomFightResultViewCreator(),
 			new UpdateVensionCreator(),
-			new com.pelmebex.sanguo.view.rechargeactivity.RechargeActivityViewCreator(),
-			new com.pelmebex.sanguo.view.city.forceMigrate.ForceMigrateViewCreator(),
-			new com.pelmebex.sanguo.view.general.foster.FosterViewCreator(),
-			new com.pelmebex.sanguo.view.question.list.QuestionListViewCreator(),
+			new RechargeActivityViewCreator(),
+			new ForceMigrateViewCreator(),
+			new FosterViewCreator(),
+			new QuestionListViewCreator(),
 		};
 	}
 
@@ -100,7 +109,7 @@ public class GameMain {
 			_bindManager.bindIBindableToMessage(creator);
 		}
 		_bindManager.bindMethodToMessage(10206, "onGameSettingReply");
-		// chat bar (issue 9)
+		// The chat bar is always there, under the windows.
 		_gameStage.addChatView(_activity.getLayoutInflater().inflate(R.layout.chat, _gameStage, false));
 		_timeTickTask.start();
 		new Thread(new Runnable() {
@@ -131,7 +140,7 @@ public class GameMain {
 			if (Log.enable)
 				Log.e(TAG, "update info: " + e);
 		}
-		com.pelmebex.sanguo.view.opening.verifyPackageVersion.VerifyPackageChecker.showIfNotFit();
+		VerifyPackageChecker.showIfNotFit();
 		List<ServerData> servers = ServerInfo.loginInfo.getLastServerList();
 		if (servers == null) {
 			servers = ServerInfo.loginInfo.getCommendServerList();

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.util.DisplayMetrics;
 
 import com.pelmebex.sanguo.GameApplication;
+import com.pelmebex.sanguo.model.GameModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,7 +24,7 @@ public class Common {
 	 * each further one 10 more (capacity 25 gives 60).
 	 */
 	public static int getBuySpacePrice() {
-		return (com.pelmebex.sanguo.model.GameModel.getInstance().getModelDataRoot().getEquipmentModelData()
+		return (GameModel.getInstance().getModelDataRoot().getEquipmentModelData()
 				.getStoreCapacity() - 19) * 10;
 	}
 
