@@ -7,6 +7,7 @@ WEB=$!
 python3 stubs/gameserver/gameserver.py --port 9001 >/tmp/sanguo-gameserver.log 2>&1 &
 GAME=$!
 trap 'kill $WEB $GAME 2>/dev/null' EXIT
+trap 'exit 1' INT TERM
 sleep 1
 mvn -q test -Dtest=GameDriver -Dsurefire.failIfNoSpecifiedTests=false -Dscreen="${1:-}" \
 	-DtrimStackTrace=false -Dsurefire.printSummary=false 2>&1 | grep -v "^\[" 

@@ -109,7 +109,7 @@ public class GameMain {
 			_bindManager.bindIBindableToMessage(creator);
 		}
 		_bindManager.bindMethodToMessage(10206, "onGameSettingReply");
-		// The chat bar is always there, under the windows.
+		// The chat bar is always there, above the main window and under the others.
 		_gameStage.addChatView(_activity.getLayoutInflater().inflate(R.layout.chat, _gameStage, false));
 		_timeTickTask.start();
 		new Thread(new Runnable() {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.pelmebex.sanguo.view.IOnKeyBackDown;
 
 /**
- * The root view: the chat bar, then the main, child and popup windows above it, and the waiting
- * panel on top.
+ * The root view: the main window, the chat bar above it, then the child and popup windows, and the
+ * waiting panel on top.
  */
 public class GameStage extends FrameLayout {
 	private final FrameLayout _chatLayer;

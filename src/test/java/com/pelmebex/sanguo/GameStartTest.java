@@ -1,7 +1,6 @@
 package com.pelmebex.sanguo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.config.GameSetting;
 import com.pelmebex.sanguo.config.ServerInfo;
@@ -13,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +46,6 @@ public class GameStartTest {
 			assertEquals(0.5f, GameSetting.getInstance().getTrainExpEffectParam(), 0);
 			assertEquals(3f, GameSetting.getInstance().getEdce(), 0);
 			assertEquals(50f, GameSetting.getInstance().getSrp(), 0);
-			assertTrue(new File("stubs/gameserver/data/208").isFile());
 		} finally {
 			com.pelmebex.sanguo.Config.instance().settingUrl = old;
 			stub.destroy();

@@ -27,10 +27,6 @@ public class GameViewBase<T extends IGameViewBase> extends RelativeLayout implem
 		_controller = controller;
 	}
 
-	public GameViewControllerBase<T> getController() {
-		return _controller;
-	}
-
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();

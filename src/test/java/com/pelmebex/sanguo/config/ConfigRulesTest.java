@@ -75,5 +75,7 @@ public class ConfigRulesTest {
 		load("w480dp-h320dp-land-mdpi");
 		assertEquals(ClientConfig.PX480x320, ClientConfig.getPixelsType());
 		assertEquals(16, ClientConfig.getTextSize(24));
+		// Later tests in this JVM keep ClientConfig's statics: leave the usual screen.
+		load("w800dp-h480dp-land-mdpi");
 	}
 }

@@ -7,7 +7,6 @@ public class ActionEffectType {
 	public static final byte NORMAL_DAMAGE = 0;//物理伤害
 	public static final byte STRATAGEM_DAMAGE = 1;//谋略伤害
 	public static final byte NORMAL_AND_STRATAGEM_DAMAGE = 2;//物理和谋略伤害
-	public static final byte HEAL = 3;//治疗，无伤害
 
 	public static boolean hasNormalDamage(byte type) {
 		return type == NORMAL_DAMAGE || type == NORMAL_AND_STRATAGEM_DAMAGE;
