@@ -1,16 +1,13 @@
 package com.pelmebex.sanguo.rawdata;
 
-import android.util.SparseArray;
-
 import com.pelmebex.sanguo.rawdata.common.CityRaw;
-import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.RawDataMgrBase;
 
 /**
  * 城池原始数据，按id取，数据来自 common/city.json
  */
-public class CityRwaDataMgr {
+public class CityRwaDataMgr extends RawDataMgrBase<CityRaw> {
 	private static CityRwaDataMgr instance;
-	private final SparseArray<CityRaw> data = new SparseArray<CityRaw>();
 
 	public static CityRwaDataMgr getInstance() {
 		if (instance == null) {
@@ -20,13 +17,11 @@ public class CityRwaDataMgr {
 	}
 
 	private CityRwaDataMgr() {
-		AssetsFileLoader loader = AssetsFileLoader.getInstance();
-		for (CityRaw raw : loader.getGson().fromJson(loader.loadFileToString("common/city.json"), CityRaw[].class)) {
-			data.put(raw.getId(), raw);
-		}
+		super("common/city.json", CityRaw[].class);
 	}
 
-	public CityRaw getData(int id) {
-		return data.get(id);
+	@Override
+	protected int getId(CityRaw raw) {
+		return raw.getId();
 	}
 }

@@ -1,16 +1,12 @@
 package com.pelmebex.sanguo.rawdata;
 
-import android.graphics.Bitmap;
-import android.util.SparseArray;
-
-import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.ImageMgrBase;
 
 /**
  * 巡游地点图片，按id取 image/cruise/<id>.png (8 洛阳, 9 出生地)，取过的留在内存
  */
-public class CruiseImgRawMgr {
+public class CruiseImgRawMgr extends ImageMgrBase {
 	private static CruiseImgRawMgr instance;
-	private final SparseArray<Bitmap> cache = new SparseArray<Bitmap>();
 
 	public static CruiseImgRawMgr getInstance() {
 		if (instance == null) {
@@ -19,12 +15,7 @@ public class CruiseImgRawMgr {
 		return instance;
 	}
 
-	public Bitmap getData(int id) {
-		Bitmap bitmap = cache.get(id);
-		if (bitmap == null) {
-			bitmap = AssetsFileLoader.getInstance().loadImageFile("image/cruise/" + id + ".png");
-			cache.put(id, bitmap);
-		}
-		return bitmap;
+	private CruiseImgRawMgr() {
+		super("image/cruise/");
 	}
 }

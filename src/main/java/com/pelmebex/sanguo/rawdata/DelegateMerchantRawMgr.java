@@ -1,16 +1,13 @@
 package com.pelmebex.sanguo.rawdata;
 
-import android.util.SparseArray;
-
 import com.pelmebex.sanguo.rawdata.common.DelegateMerchantRaw;
-import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.RawDataMgrBase;
 
 /**
  * 委派商人原始数据，按id取，数据来自 common/delegate_merchant.json
  */
-public class DelegateMerchantRawMgr {
+public class DelegateMerchantRawMgr extends RawDataMgrBase<DelegateMerchantRaw> {
 	private static DelegateMerchantRawMgr instance;
-	private final SparseArray<DelegateMerchantRaw> data = new SparseArray<DelegateMerchantRaw>();
 
 	public static DelegateMerchantRawMgr getInstance() {
 		if (instance == null) {
@@ -20,13 +17,11 @@ public class DelegateMerchantRawMgr {
 	}
 
 	private DelegateMerchantRawMgr() {
-		AssetsFileLoader loader = AssetsFileLoader.getInstance();
-		for (DelegateMerchantRaw raw : loader.getGson().fromJson(loader.loadFileToString("common/delegate_merchant.json"), DelegateMerchantRaw[].class)) {
-			data.put(raw.getId(), raw);
-		}
+		super("common/delegate_merchant.json", DelegateMerchantRaw[].class);
 	}
 
-	public DelegateMerchantRaw getData(int id) {
-		return data.get(id);
+	@Override
+	protected int getId(DelegateMerchantRaw raw) {
+		return raw.getId();
 	}
 }

@@ -1,16 +1,12 @@
 package com.pelmebex.sanguo.rawdata;
 
-import android.graphics.Bitmap;
-import android.util.SparseArray;
-
-import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.ImageMgrBase;
 
 /**
  * 装备图片，按id取 image/equipment/<id>.png，取过的留在内存
  */
-public class EquipmentImageMgr {
+public class EquipmentImageMgr extends ImageMgrBase {
 	private static EquipmentImageMgr instance;
-	private final SparseArray<Bitmap> cache = new SparseArray<Bitmap>();
 
 	public static EquipmentImageMgr getInstance() {
 		if (instance == null) {
@@ -19,12 +15,7 @@ public class EquipmentImageMgr {
 		return instance;
 	}
 
-	public Bitmap getData(int id) {
-		Bitmap bitmap = cache.get(id);
-		if (bitmap == null) {
-			bitmap = AssetsFileLoader.getInstance().loadImageFile("image/equipment/" + id + ".png");
-			cache.put(id, bitmap);
-		}
-		return bitmap;
+	private EquipmentImageMgr() {
+		super("image/equipment/");
 	}
 }

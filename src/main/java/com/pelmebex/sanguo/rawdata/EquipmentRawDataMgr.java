@@ -1,16 +1,13 @@
 package com.pelmebex.sanguo.rawdata;
 
-import android.util.SparseArray;
-
 import com.pelmebex.sanguo.rawdata.common.EquipmentRaw;
-import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.RawDataMgrBase;
 
 /**
  * 装备原始数据，按id取，数据来自 common/equipment.json
  */
-public class EquipmentRawDataMgr {
+public class EquipmentRawDataMgr extends RawDataMgrBase<EquipmentRaw> {
 	private static EquipmentRawDataMgr instance;
-	private final SparseArray<EquipmentRaw> data = new SparseArray<EquipmentRaw>();
 
 	public static EquipmentRawDataMgr getInstance() {
 		if (instance == null) {
@@ -20,13 +17,11 @@ public class EquipmentRawDataMgr {
 	}
 
 	private EquipmentRawDataMgr() {
-		AssetsFileLoader loader = AssetsFileLoader.getInstance();
-		for (EquipmentRaw raw : loader.getGson().fromJson(loader.loadFileToString("common/equipment.json"), EquipmentRaw[].class)) {
-			data.put(raw.getId(), raw);
-		}
+		super("common/equipment.json", EquipmentRaw[].class);
 	}
 
-	public EquipmentRaw getData(int id) {
-		return data.get(id);
+	@Override
+	protected int getId(EquipmentRaw raw) {
+		return raw.getId();
 	}
 }

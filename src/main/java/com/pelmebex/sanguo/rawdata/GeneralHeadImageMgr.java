@@ -1,16 +1,12 @@
 package com.pelmebex.sanguo.rawdata;
 
-import android.graphics.Bitmap;
-import android.util.SparseArray;
-
-import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.ImageMgrBase;
 
 /**
  * 武将头像图片，按id取 image/head/<id>.png，取过的留在内存
  */
-public class GeneralHeadImageMgr {
+public class GeneralHeadImageMgr extends ImageMgrBase {
 	private static GeneralHeadImageMgr instance;
-	private final SparseArray<Bitmap> cache = new SparseArray<Bitmap>();
 
 	public static GeneralHeadImageMgr getInstance() {
 		if (instance == null) {
@@ -19,12 +15,7 @@ public class GeneralHeadImageMgr {
 		return instance;
 	}
 
-	public Bitmap getData(int id) {
-		Bitmap bitmap = cache.get(id);
-		if (bitmap == null) {
-			bitmap = AssetsFileLoader.getInstance().loadImageFile("image/head/" + id + ".png");
-			cache.put(id, bitmap);
-		}
-		return bitmap;
+	private GeneralHeadImageMgr() {
+		super("image/head/");
 	}
 }

@@ -1,16 +1,13 @@
 package com.pelmebex.sanguo.rawdata;
 
-import android.util.SparseArray;
-
 import com.pelmebex.sanguo.rawdata.common.GeneralRaw;
-import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.RawDataMgrBase;
 
 /**
  * 武将原始数据，按id取，数据来自 common/general.json
  */
-public class GeneralRawDataMgr {
+public class GeneralRawDataMgr extends RawDataMgrBase<GeneralRaw> {
 	private static GeneralRawDataMgr instance;
-	private final SparseArray<GeneralRaw> data = new SparseArray<GeneralRaw>();
 
 	public static GeneralRawDataMgr getInstance() {
 		if (instance == null) {
@@ -20,13 +17,11 @@ public class GeneralRawDataMgr {
 	}
 
 	private GeneralRawDataMgr() {
-		AssetsFileLoader loader = AssetsFileLoader.getInstance();
-		for (GeneralRaw raw : loader.getGson().fromJson(loader.loadFileToString("common/general.json"), GeneralRaw[].class)) {
-			data.put(raw.getId(), raw);
-		}
+		super("common/general.json", GeneralRaw[].class);
 	}
 
-	public GeneralRaw getData(int id) {
-		return data.get(id);
+	@Override
+	protected int getId(GeneralRaw raw) {
+		return raw.getId();
 	}
 }

@@ -1,16 +1,13 @@
 package com.pelmebex.sanguo.rawdata;
 
-import android.util.SparseArray;
-
 import com.pelmebex.sanguo.rawdata.common.SkillRaw;
-import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.RawDataMgrBase;
 
 /**
  * 技能原始数据，按id取，数据来自 common/skill.json
  */
-public class SkillRawDataMgr {
+public class SkillRawDataMgr extends RawDataMgrBase<SkillRaw> {
 	private static SkillRawDataMgr instance;
-	private final SparseArray<SkillRaw> data = new SparseArray<SkillRaw>();
 
 	public static SkillRawDataMgr getInstance() {
 		if (instance == null) {
@@ -20,13 +17,11 @@ public class SkillRawDataMgr {
 	}
 
 	private SkillRawDataMgr() {
-		AssetsFileLoader loader = AssetsFileLoader.getInstance();
-		for (SkillRaw raw : loader.getGson().fromJson(loader.loadFileToString("common/skill.json"), SkillRaw[].class)) {
-			data.put(raw.getId(), raw);
-		}
+		super("common/skill.json", SkillRaw[].class);
 	}
 
-	public SkillRaw getData(int id) {
-		return data.get(id);
+	@Override
+	protected int getId(SkillRaw raw) {
+		return raw.getId();
 	}
 }

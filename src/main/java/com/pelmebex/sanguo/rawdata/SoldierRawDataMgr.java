@@ -1,16 +1,13 @@
 package com.pelmebex.sanguo.rawdata;
 
-import android.util.SparseArray;
-
 import com.pelmebex.sanguo.rawdata.common.SoldierRaw;
-import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.RawDataMgrBase;
 
 /**
  * 兵种原始数据，按id取，数据来自 common/soldier.json
  */
-public class SoldierRawDataMgr {
+public class SoldierRawDataMgr extends RawDataMgrBase<SoldierRaw> {
 	private static SoldierRawDataMgr instance;
-	private final SparseArray<SoldierRaw> data = new SparseArray<SoldierRaw>();
 
 	public static SoldierRawDataMgr getInstance() {
 		if (instance == null) {
@@ -20,13 +17,11 @@ public class SoldierRawDataMgr {
 	}
 
 	private SoldierRawDataMgr() {
-		AssetsFileLoader loader = AssetsFileLoader.getInstance();
-		for (SoldierRaw raw : loader.getGson().fromJson(loader.loadFileToString("common/soldier.json"), SoldierRaw[].class)) {
-			data.put(raw.getId(), raw);
-		}
+		super("common/soldier.json", SoldierRaw[].class);
 	}
 
-	public SoldierRaw getData(int id) {
-		return data.get(id);
+	@Override
+	protected int getId(SoldierRaw raw) {
+		return raw.getId();
 	}
 }
