@@ -12,8 +12,8 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 
 /**
  * One reward chest. Tapping it when the day's activity reaches its requirement and it is not yet
- * claimed asks the server for its reward (2701 with the chest index); otherwise it shows its alert
- * message.
+ * claimed asks the server for its reward (2701 with the chest index); below the requirement it shows
+ * its alert message, and a claimed chest shows nothing.
  */
 public class ActiveGiftView extends ImageView {
 	private int _active = 0;
@@ -27,7 +27,9 @@ public class ActiveGiftView extends ImageView {
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (_giftEnable && _progress >= _active) {
+				if (!_giftEnable) {
+					return;
+				} else if (_progress >= _active) {
 					GameMain.getInstance().sendMsgToServerCheckWaiting(
 							ProtocolDefine.makeProtocolMsg(2701, _index), 12701);
 				} else {

@@ -116,7 +116,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 			html += TextUtils.htmlEncode(m.sender.replace("#", ""));
 			if (!TextUtils.isEmpty(m.receiver))
 				html += "对" + TextUtils.htmlEncode(m.receiver);
-			html += "：" + TextUtils.htmlEncode(m.content);
+			html += (TextUtils.isEmpty(m.sender) ? "" : "：") + TextUtils.htmlEncode(m.content);
 		}
 		return Html.fromHtml(html);
 	}
@@ -125,18 +125,19 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 		TextView tv = new TextView(getContext());
 		tv.setText(makeLine(m));
 		final boolean hasReport = !TextUtils.isEmpty(m.reportId) && !"0".equals(m.reportId);
-		if (m.type >= 3 || hasReport) {
+		final boolean hasShow = m.type >= 3 && !TextUtils.isEmpty(m.data);
+		if (hasShow || hasReport) {
 			tv.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Message msg;
-					if (m.type == 3) {
+					if (!hasShow) {
+						msg = MessageFactory.creatMessage(GameMessageDefine.BATTLE_SHOW_BY_URL, m.reportId);
+					} else if (m.type == 3) {
 						msg = MessageFactory.creatMessage(GameMessageDefine.CHAT_EQUIPMENT_SHOW, m.data);
-					} else if (m.type >= 4) {
+					} else {
 						msg = MessageFactory.creatMessage(GameMessageDefine.CHAT_SEND_GENSHOW, m.data);
 						msg.arg1 = m.type;
-					} else {
-						msg = MessageFactory.creatMessage(GameMessageDefine.BATTLE_SHOW_BY_URL, m.reportId);
 					}
 					GameMain.getInstance().sendMsgToMainThread(msg);
 				}

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -53,6 +54,8 @@ public class ActiveViewTest {
 
 		view.findViewById(R.id.active_giftBlue).performClick();
 		assertEquals(1, TestGame.lastSent(2701).getInt(1));
+		view.findViewById(R.id.active_giftWhite).performClick(); // claimed
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

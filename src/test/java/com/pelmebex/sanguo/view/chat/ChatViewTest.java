@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,6 +67,8 @@ public class ChatViewTest {
 		assertEquals("[世界]赵六 淡定地展示了麾下武将 关羽。", lastSimpleLine());
 		TestGame.reply("[10300,42,\"赵六\",\"\",{\"name\":\"诸葛亮\"},false]");
 		assertEquals("[军团]赵六 淡定地展示了麾下武将 诸葛亮。", lastSimpleLine());
+		TestGame.reply("[10300,10004,29,6,{\"sbi\":\"s77\"},\"张三单挑胜李四\"]");
+		assertEquals("[国家]张三单挑胜李四", lastSimpleLine());
 		TestGame.reply("[10300,-2]");
 		assertEquals("[系统]您已被禁言！", lastSimpleLine());
 	}
@@ -95,6 +98,17 @@ public class ChatViewTest {
 		assertEquals(32, lines.size());
 		assertEquals("[世界]李四：等一", lines.get(30));
 		assertEquals("[国家]李四：等二", lines.get(31));
+	}
+
+	@Test
+	public void worldMessageTapsAfterAChannelSwitch() {
+		click(R.id.chat_simple_list);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(GameMessageDefine.SHOW_WORLDMSG, "世界消息：活动开始"));
+		TestGame.idle();
+		click(R.id.chat_btn_area5);
+		assertEquals("[世界]世界消息：活动开始", String.join("|", fullLines()));
+		((ViewGroup) chat.findViewById(R.id.chat_ll_list)).getChildAt(0).performClick();
+		TestGame.idle();
 	}
 
 	@Test

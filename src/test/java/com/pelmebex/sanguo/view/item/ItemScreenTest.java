@@ -91,6 +91,7 @@ public class ItemScreenTest {
 		v.findViewById(R.id.appoint_btn_appoint).performClick();
 		assertEquals(12, TestGame.lastSent(508).getInt(1));
 		TestGame.reply("[10000,\"pi.sl\",1000,[]]");
+		assertEquals("1000", text(v, R.id.appoint_tv_mysilver));
 		TestGame.reply("[10510,77]");
 		assertEquals(View.VISIBLE, v.findViewById(R.id.appoint_layout_equipment).getVisibility());
 		assertEquals("锦绣披风", text(v, R.id.appoint_tv_name));

@@ -85,6 +85,11 @@ public class AppointViewController extends GameViewControllerBase<IAppointView> 
 			getViewInterface().RefreshAppoint();
 		}
 
+		@BindToData("pi.sl")
+		public void updateSilver(int oldValue, int newValue, Object[] locateKeys) {
+			getViewInterface().RefreshSilver(newValue);
+		}
+
 		@BindToData("cd.cl._E")
 		public void updateCd(CdInfo oldValue, CdInfo newValue, Object[] locateKeys) {
 			if (newValue.getType() == 4) {
