@@ -20,6 +20,17 @@ public class DragScaleableLayout extends AbsoluteLayout {
 		_touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
+	/** 地图按布局参数的宽高测量，负边距不会把它缩小 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		ViewGroup.LayoutParams lp = getLayoutParams();
+		if (lp != null && lp.width > 0 && lp.height > 0) {
+			widthMeasureSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
 	/** 手指移动超过touchSlop后由地图接管，子视图不再收到点击 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -99,6 +101,17 @@ public class WarpathViewTest {
 		assertEquals(1, armies(view).size());
 		assertEquals(View.INVISIBLE, view.findViewById(R.id.warpath_btnRight).getVisibility());
 		assertEquals("黄巾之乱", ((TextView) view.findViewById(R.id.warpath_btnLeft)).getText().toString());
+
+		// a tap at the left button's centre, with the chat bar shown, goes back to map 1
+		View left = view.findViewById(R.id.warpath_btnLeft);
+		int[] at = new int[2];
+		left.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+					at[0] + left.getWidth() / 2, at[1] + left.getHeight() / 2, 0));
+		TestGame.idle();
+		waitSent("[401,1]");
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -110,5 +112,25 @@ public class WorldViewTest {
 		lp = (RelativeLayout.LayoutParams) map.getLayoutParams();
 		assertEquals(Arrays.asList(0, -360), Arrays.asList(lp.leftMargin, lp.topMargin));
 		assertEquals(5, map.getChildCount());
+
+		// a drag brings 许昌 (1000,250), beyond the screen's top right, onto the screen; a tap reaches it
+		View root = map.getRootView();
+		touch(root, MotionEvent.ACTION_DOWN, 400, 200);
+		for (int i = 1; i <= 8; i++)
+			touch(root, MotionEvent.ACTION_MOVE, 400 - 50 * i, 200 + 30 * i);
+		touch(root, MotionEvent.ACTION_UP, 0, 440);
+		View xuchang = map.findViewWithTag(101);
+		int[] at = new int[2];
+		xuchang.getLocationInWindow(at);
+		assertTrue(Arrays.toString(at), at[0] > 0 && at[0] + xuchang.getWidth() <= 800 && at[1] > 0);
+		touch(root, MotionEvent.ACTION_DOWN, at[0] + xuchang.getWidth() / 2, at[1] + 20);
+		touch(root, MotionEvent.ACTION_UP, at[0] + xuchang.getWidth() / 2, at[1] + 20);
+		assertEquals("-600:101", probe.got.get(probe.got.size() - 1));
+	}
+
+	private static void touch(View root, int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		TestGame.idle();
 	}
 }
