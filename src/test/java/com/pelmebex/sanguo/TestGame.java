@@ -3,6 +3,8 @@ package com.pelmebex.sanguo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -183,6 +185,13 @@ public class TestGame {
 
 	public static void open(int messageId) {
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(messageId));
+		idle();
+	}
+
+	/** Dispatches one touch event at window coordinates (x, y), as the screen would. */
+	public static void touch(View root, int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 		idle();
 	}
 

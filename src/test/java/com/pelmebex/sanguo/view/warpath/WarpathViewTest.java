@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,11 +105,8 @@ public class WarpathViewTest {
 		View left = view.findViewById(R.id.warpath_btnLeft);
 		int[] at = new int[2];
 		left.getLocationInWindow(at);
-		long now = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
-			view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-					at[0] + left.getWidth() / 2, at[1] + left.getHeight() / 2, 0));
-		TestGame.idle();
+			TestGame.touch(view.getRootView(), action, at[0] + left.getWidth() / 2, at[1] + left.getHeight() / 2);
 		waitSent("[401,1]");
 	}
 

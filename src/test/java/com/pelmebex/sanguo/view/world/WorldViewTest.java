@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,22 +114,16 @@ public class WorldViewTest {
 
 		// a drag brings 许昌 (1000,250), beyond the screen's top right, onto the screen; a tap reaches it
 		View root = map.getRootView();
-		touch(root, MotionEvent.ACTION_DOWN, 400, 200);
+		TestGame.touch(root, MotionEvent.ACTION_DOWN, 400, 200);
 		for (int i = 1; i <= 8; i++)
-			touch(root, MotionEvent.ACTION_MOVE, 400 - 50 * i, 200 + 30 * i);
-		touch(root, MotionEvent.ACTION_UP, 0, 440);
+			TestGame.touch(root, MotionEvent.ACTION_MOVE, 400 - 50 * i, 200 + 30 * i);
+		TestGame.touch(root, MotionEvent.ACTION_UP, 0, 440);
 		View xuchang = map.findViewWithTag(101);
 		int[] at = new int[2];
 		xuchang.getLocationInWindow(at);
 		assertTrue(Arrays.toString(at), at[0] > 0 && at[0] + xuchang.getWidth() <= 800 && at[1] > 0);
-		touch(root, MotionEvent.ACTION_DOWN, at[0] + xuchang.getWidth() / 2, at[1] + 20);
-		touch(root, MotionEvent.ACTION_UP, at[0] + xuchang.getWidth() / 2, at[1] + 20);
+		TestGame.touch(root, MotionEvent.ACTION_DOWN, at[0] + xuchang.getWidth() / 2, at[1] + 20);
+		TestGame.touch(root, MotionEvent.ACTION_UP, at[0] + xuchang.getWidth() / 2, at[1] + 20);
 		assertEquals("-600:101", probe.got.get(probe.got.size() - 1));
-	}
-
-	private static void touch(View root, int action, int x, int y) {
-		long now = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-		TestGame.idle();
 	}
 }
