@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: starts the game through its real start against in-test stand-ins, a web server
@@ -138,6 +139,14 @@ public class TestGame {
 		} catch (InterruptedException e) {
 		}
 		idle();
+	}
+
+	/** Turns the main looper until the condition holds, for up to five seconds. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			sleepIdle();
+		}
 	}
 
 	public static void idle() {

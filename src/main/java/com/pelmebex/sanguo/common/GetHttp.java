@@ -20,8 +20,8 @@ public class GetHttp {
 	}
 
 	/**
-	 * Waits for the page, fetched on a worker thread since callers wait on the main thread, where
-	 * Android refuses network use.
+	 * Waits for the page, fetched on a worker thread, since Android refuses network use on the main
+	 * thread.
 	 */
 	public void GetWeb() {
 		Thread worker = new Thread(new Runnable() {

@@ -168,7 +168,7 @@ public class GameMessageDefine
     /** PageCard卡片消息 **/
     public static final short PAGECARD_COLSE = -3652;
     public static final short MAIN_TARGET_PANEL = -3651;//小目标
-    public static final short MAIN_TARGET_PANEL_GONE = -3651;//小目标消失
+    public static final short MAIN_TARGET_PANEL_GONE = -3653;//小目标消失
     /** 游戏消息 **/
     public static final short DIALOG_MSG_SHOW = -10050;
     /** 建筑窗口 **/

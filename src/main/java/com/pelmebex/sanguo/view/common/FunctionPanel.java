@@ -212,15 +212,7 @@ public class FunctionPanel extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// After detach, the panel cannot be reused: addContentView and the listener setters read
-		// these fields.
-		btnClose = null;
-		ivPanel = null;
-		lpPanel = null;
-		lpClose = null;
-		lpHelp = null;
-		imgBg = null;
-		stateListDrawable = null;
+		// The fields stay, so a panel shown again is filled anew by addContentView.
 		this.removeAllViews();
 	}
 

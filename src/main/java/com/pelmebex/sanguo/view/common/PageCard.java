@@ -66,6 +66,10 @@ public class PageCard extends FrameLayout {
 
 			@Override
 			public void onClick(View v) {
+				// No tab with content is selected yet, so there is no page to help with.
+				if (getSelectedButton() == null) {
+					return;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 1);
 				// The tag is the "layoutId_cardId" string set in addCard for the selected tab.

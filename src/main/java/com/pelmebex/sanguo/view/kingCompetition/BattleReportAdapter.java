@@ -193,13 +193,15 @@ public class BattleReportAdapter extends BaseAdapter {
  	  public static Spanned $战斗结果描述长$(String atkName, String defName, String result){
      	 String s = String.format("%1$s击败了%2$s", atkName, defName);
  		Paint paint = new Paint();
+ 		// The same pixel size as the row's text, so the split matches getView's.
+ 		paint.setTextSize(Common.getTypes()==0?18:12);
  		int count = paint.breakText(s, true,Common.getTypes()==0?240:150, null);
  		
  		return Html.fromHtml("<a href=\"" + TextUtils.htmlEncode(atkName) + "\">" + TextUtils.htmlEncode(atkName) + "</a>" +
  				"<font color=\"#d6a274\">击败了</font>" + 
  				"<a href=\"" + TextUtils.htmlEncode(defName.trim()) + "\">" + 
  				TextUtils.htmlEncode(s.substring(atkName.length() + "击败了".length(), count)) + 
- 				"</a>" + "<br><a href=\"\">" + TextUtils.htmlEncode(s.substring(count)) + "</a><font color=\"#d6a274\">" +
+ 				"</a>" + "<br><a href=\"" + TextUtils.htmlEncode(defName.trim()) + "\">" + TextUtils.htmlEncode(s.substring(count)) + "</a><font color=\"#d6a274\">" +
 				TextUtils.htmlEncode(result) + "</font>");
  	  }
  	  

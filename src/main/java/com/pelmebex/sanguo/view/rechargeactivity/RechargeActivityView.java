@@ -175,7 +175,8 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView> im
 		// Sets maxPriceIndex as a side effect, and setProgress and loadReward depend on it, so
 		// this must run before them. With {0, 100, 300}: 150 gives index 1 and returns 150;
 		// exactly 100 gives index 1 and returns 200; 300 gives index 2 and returns 0. A value
-		// above 300 matches nothing, so it returns 0 and leaves maxPriceIndex unchanged.
+		// above 300 matches nothing, so it returns 0 and keeps the top index 2.
+		maxPriceIndex = priceList.length - 1;
 		for (int i = 0; i < priceList.length - 1; i++) {
 			if (chargePoint == priceList[i + 1]) {
 				maxPriceIndex = i + 1;

@@ -153,6 +153,7 @@ public class ArmyAdapter extends BaseAdapter {
 			viewHolder._layStar.addView(iv);
 		}
 		//update anim
+		view.setOnTouchListener(null);
 		if (isLastAttackable && _type < 3) {
 			//普通怪物高亮
 			final AnimationDrawable ad = (AnimationDrawable) _context.getResources().getDrawable(R.drawable.army_pad_highlight);
@@ -223,6 +224,11 @@ public class ArmyAdapter extends BaseAdapter {
 		}
 		
 		
+		// A reused cell stops the reveal that it was running.
+		if (viewHolder._timer != null) {
+			viewHolder._timer.cancel();
+			viewHolder._timer = null;
+		}
 		// Army newer than the stored id: blank the cell, play the pad animation, then pop the army
 		// in and type its name.
 		if (isNew && armyId > _newArmyId) {
@@ -239,19 +245,23 @@ public class ArmyAdapter extends BaseAdapter {
 			final int finalArmyId = armyId;
 			final ViewHolder finalViewHolder = viewHolder;
 			final Timer timer = new Timer();
+			viewHolder._timer = timer;
 			final int[] index = {0};
 			// Created on the calling thread; Timer tasks run on their own thread and pass UI work
-			// here.
+			// here. Ticks of a reveal that the cell has since dropped are ignored.
 			final Handler handler = new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
+					if (finalViewHolder._timer != timer) {
+						return;
+					}
 					switch (msg.what) {
 					case 0: {
 						if (msg.arg1 == 1 || msg.arg1 == 2 || msg.arg1 == 3 || msg.arg1 == 4) {
 							 int headId = GeneralRawDataMgr.getInstance().getData(msg.arg2).getHeadId();
 							 finalViewHolder._ivFront.setImageBitmap(GeneralHeadImageMgr.getInstance().getData(headId));
 						} else {
-							finalViewHolder._ivFront.setBackgroundDrawable(WarpathView2._armyImgs[msg.arg1]);
+							finalViewHolder._ivFront.setImageDrawable(WarpathView2._armyImgs[msg.arg1]);
 						}
 						
 						final Animation zoomin = AnimationUtils.loadAnimation(_context, R.anim.warpath_army_zoomin);  
@@ -346,6 +356,7 @@ public class ArmyAdapter extends BaseAdapter {
 		private TextView _tvName1;
 		private TextView _tvName2;
 		private LinearLayout _layStar;
+		private Timer _timer;
 	}
 
 }

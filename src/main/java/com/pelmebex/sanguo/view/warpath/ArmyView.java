@@ -158,6 +158,7 @@ public class ArmyView extends GameViewBase<IArmyView> implements
 			_layStar.addView(iv);
 		}
 		//update anim
+		setOnTouchListener(null);
 		if (isLastAttackable && _type < 3) {
 			//普通怪物高亮
 			final AnimationDrawable ad = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.army_pad_highlight);
@@ -252,7 +253,7 @@ public class ArmyView extends GameViewBase<IArmyView> implements
 							 int headId = GeneralRawDataMgr.getInstance().getData(msg.arg2).getHeadId();
 							 _ivFront.setImageBitmap(GeneralHeadImageMgr.getInstance().getData(headId));
 						} else {
-							_ivFront.setBackgroundDrawable(WarpathView2._armyImgs[msg.arg1]);
+							_ivFront.setImageDrawable(WarpathView2._armyImgs[msg.arg1]);
 						}
 						
 						final Animation zoomin = AnimationUtils.loadAnimation(getContext(), R.anim.warpath_army_zoomin);  

@@ -92,6 +92,8 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 
 	private RelativeLayout _layArmy = null;
 	private ScrollView _scArmy = null;
+	/** Repeats the tips of the last attackable army; one per map display. */
+	private Timer _tipsTimer = null;
 
 	/**
 	 * Compared against the server time passed to onTimeTick; set both from the player bundle and
@@ -126,18 +128,22 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 	}
 
 	/**
-	 * Stops the time ticks first so onTimeTick no longer touches these views, then drops the map
-	 * data and recycles the background bitmap; init must run again before the view is reused.
+	 * Stops the time ticks first so onTimeTick no longer touches these views, and the tips timer;
+	 * then drops the map data and recycles the background bitmap. init must run again before the
+	 * view is reused.
 	 */
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		GameMain.getInstance().removeTimeTickListener(this);
+		if (_tipsTimer != null) {
+			_tipsTimer.cancel();
+		}
 		removeAllViews();
 		_defeated = null;
 		_mapRawData = null;
 		_mapProgressData = null;
-		_armyViews = null;
+		_armyViews.clear();
 		setController(null);
 		if (_imgBg != null && !_imgBg.isRecycled()) {
 			_imgBg.recycle();
@@ -446,9 +452,13 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 		}
 
 		// 清空视图容器
+		if (_tipsTimer != null) {
+			_tipsTimer.cancel();
+		}
 		_layArmy.removeAllViews();
 
 		// 创建兵视图
+		View previous = null;
 		for (int i = 0; i < _armyViews.size(); i++) {
 			ArmyView av = (ArmyView) ((GameMain.getInstance().getActivity()).getLayoutInflater()).inflate(
 					R.layout.warpath_army2, null);
@@ -460,16 +470,16 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 			// Five items per row after 15 px padding on each side, e.g. a 1280 px screen gives
 			// (1280 - 30) / 5 = 250 px.
 			RelativeLayout.LayoutParams lpArmy = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			// For i = 0, getChildAt(-1) returns null, so the first view is anchored top-left;
-			// every fifth view starts a row below the previous child.
-			if (_layArmy.getChildAt(i - 1) != null) {
+			// The first view is anchored top-left; every fifth view starts a row below the previous
+			// army view. Tips views sit between them among the children, so they are not counted.
+			if (previous != null) {
 				//每5个换一行
 				if (i % 5 == 0) {
 					lpArmy.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-					lpArmy.addRule(RelativeLayout.BELOW, _layArmy.getChildAt(i - 1).getId());
+					lpArmy.addRule(RelativeLayout.BELOW, previous.getId());
 				} else {
-					lpArmy.addRule(RelativeLayout.RIGHT_OF, _layArmy.getChildAt(i - 1).getId());
-					lpArmy.addRule(RelativeLayout.ALIGN_TOP, _layArmy.getChildAt(i - 1).getId());
+					lpArmy.addRule(RelativeLayout.RIGHT_OF, previous.getId());
+					lpArmy.addRule(RelativeLayout.ALIGN_TOP, previous.getId());
 				}
 			} else {
 				lpArmy.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -478,6 +488,7 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 			av.setWarpathView(this);
 			_layArmy.addView(av, lpArmy);
 			showTips(i, av);
+			previous = av;
 		}
 		Log.e(TAG, "_layArmy.ChildCount()：" + _layArmy.getChildCount());
 		for (int i = 0; i < _layArmy.getChildCount(); i++) {
@@ -602,6 +613,7 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 			// Timers run on their own threads, so every TextView change goes through h, which
 			// handles it on the thread that created it.
 			Timer t1 = new Timer();
+			_tipsTimer = t1;
 			// 延时0秒执行,10秒执行一次,无限循环,每10秒执行一次外面的对话，但是不替换之前的内容,造成重复显示
 			t1.schedule(new TimerTask() {
 

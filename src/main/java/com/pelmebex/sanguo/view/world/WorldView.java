@@ -215,7 +215,8 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView, I
 			// only covers 0..2.
 			final int kindId = visibleCityList.get(i).getRawId() / 100 - 1;
 
-			switch (Common.getTypes())
+			// A city with no raw data has no position; it is skipped below.
+			switch (mapData == null ? -1 : Common.getTypes())
 			{
 				case 0:
 					cityPosX = mapData.getPosX();
@@ -557,11 +558,11 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView, I
     public void onDetachedFromWindow()
     {
 	    super.onDetachedFromWindow();
-	    if (bitmap != null && bitmap.isRecycled())
+	    if (bitmap != null && !bitmap.isRecycled())
 	    {
 	        bitmap.recycle();
 	    }
-	    if (_world_cityImg != null && _world_cityImg.isRecycled())
+	    if (_world_cityImg != null && !_world_cityImg.isRecycled())
 	    {
 	        _world_cityImg.recycle();
 	    }

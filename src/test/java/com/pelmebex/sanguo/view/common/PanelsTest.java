@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.TestGame;
 
@@ -48,6 +49,24 @@ public class PanelsTest {
 		FunctionPanel withHelp = new FunctionPanel(activity, 0);
 		withHelp.addContentView(new View(activity));
 		assertSame(withHelp, withHelp.btnHelp.getParent());
+
+		// a dialog dismissed and shown again: the panel is detached, attached and filled anew
+		root.removeView(panel);
+		root.addView(panel);
+		View again = new View(activity);
+		panel.setCloseBtnOnClickListener(null);
+		panel.addContentView(again);
+		TestGame.idle();
+		assertEquals(400, again.getWidth());
+	}
+
+	@Test
+	public void pageCardHelpBeforeAnyContentTabDoesNothing() {
+		TestGame.start();
+		PageCard card = new PageCard(GameMain.getInstance().getActivity());
+		card.addCard("武将", 0, true);
+		card.findViewById(R.id.pagecard_iv_help).performClick();
+		assertNull(card.getSelectedButton());
 	}
 
 	@Test

@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ItemScreenTest {
@@ -69,6 +71,28 @@ public class ItemScreenTest {
 		((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
 		shop.findViewById(R.id.shop_btn_buy).performClick();
 		assertEquals(1, TestGame.lastSent(510).getInt(1));
+	}
+
+	@Test
+	public void discountsShowUnderACommaDecimalLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			TestGame.start();
+			// edce -0.15 for calling a merchant, esbce -0.25 for the shop
+			TestGame.reply("[10206,\"[0,0,-0.15,0,0,0,0,-0.25,0,0,0,0,0,0,0]\"]");
+			TestGame.loadModel("{\"pi\":{\"lv\":20,\"vl\":2},\"de\":{\"ml\":[0,1]}}");
+			TestGame.open(-301);
+			PageCard card = (PageCard) GameMain.getInstance().getGameStage().getMainWindow();
+			assertEquals("8金币(活动已减25%)", text(card.getSelectedView(), R.id.shop_tv_minor));
+
+			card.selectCard(R.layout.appoint);
+			card.getSelectedView().findViewById(R.id.appoint_iv_hcall3).performClick();
+			assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.msgDialog_tvMessage)
+					.startsWith("您确定花费26金币"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

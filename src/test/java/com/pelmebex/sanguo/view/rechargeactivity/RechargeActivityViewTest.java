@@ -38,14 +38,17 @@ public class RechargeActivityViewTest {
 		closed.add(msg.arg1);
 	}
 
-	/** Opens -4600 for an activity with prices 100 and 300 (an equipment, then a level 3 gem). */
-	private static View open() {
+	/**
+	 * Opens -4600 for an activity with prices 100 and 300 (an equipment, then a level 3 gem), then
+	 * gives the player's points and claims.
+	 */
+	private static View open(String playInfo) {
 		TestGame.start();
 		TestGame.loadModel("{\"gi\":{\"st\":" + (CLOSE - 5 * 86400) + "},\"ra\":{\"ot\":" + (CLOSE - 7 * 86400)
 				+ ",\"ct\":" + CLOSE + ",\"pl\":[100,300],\"rl\":[[[2,1]],[[9,3]]]}}");
 		TestGame.open(-4600);
 		assertNotNull(TestGame.lastSent(4600));
-		TestGame.reply("[14600,150,[0,0]]");
+		TestGame.reply(playInfo);
 		return GameMain.getInstance().getGameStage().getMainWindow();
 	}
 
@@ -60,7 +63,7 @@ public class RechargeActivityViewTest {
 
 	@Test
 	public void pointsShowNextRechargeBarAndReachedRewardThenClaimIt() {
-		View v = open();
+		View v = open("[14600,150,[0,0]]");
 		assertEquals("已充150金", text(v, R.id.recharge_activity_past));
 		assertEquals("再充150金获得下一奖励", text(v, R.id.recharge_activity_next));
 		ProgressBar bar = (ProgressBar) v.findViewById(R.id.recharge_activity_progress);
@@ -78,8 +81,17 @@ public class RechargeActivityViewTest {
 	}
 
 	@Test
+	public void overTheTopPriceAClaimReplyGreysEveryClaimedReward() {
+		View v = open("[14600,400,[0,0]]");
+		assertEquals("已达本次活动充值积分上限", text(v, R.id.recharge_activity_next));
+		v.findViewById(R.id.recharge_activity_getreward).performClick();
+		TestGame.reply("[14601,0,[1,1]]");
+		assertNotNull(icon(v, 1).getDrawable().getColorFilter());
+	}
+
+	@Test
 	public void countdownTurnsRedThenClaimWindowThenEnds() {
-		View v = open();
+		View v = open("[14600,150,[0,0]]");
 		TextView countdown = (TextView) v.findViewById(R.id.recharge_activity_countdown);
 		TestGame.tick(CLOSE - (3 * 86400 + 3661));
 		assertEquals("活动倒计时:3天1时01分01秒", countdown.getText().toString());

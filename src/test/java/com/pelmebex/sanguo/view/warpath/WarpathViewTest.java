@@ -1,10 +1,12 @@
 package com.pelmebex.sanguo.view.warpath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,9 @@ import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.TestGame;
 import com.pelmebex.sanguo.common.PreferenceKeys;
 import com.pelmebex.sanguo.common.PreferenceManager;
+import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.model.warpath.WarpathMapProgressData;
+import com.pelmebex.sanguo.rawdata.common.WarpathMapRaw;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -134,6 +141,84 @@ public class WarpathViewTest {
 		TestGame.tick(2000);
 		assertEquals("", cd.getText().toString());
 		assertEquals(0, view.getJunLingCD());
+	}
+
+	/** The timer threads alive now that were not among the given ones. */
+	private static int newTimers(Set<Thread> before) {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-") && t.isAlive() && !before.contains(t)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void tipsKeepLaterArmiesInTheirRowAndStopWithTheMap() throws Exception {
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		WarpathView2 view = open("{\"mid\":1,\"dl\":[]}");
+		// the first army, the last attackable one, speaks; the two after it are beaten
+		WarpathMapRaw map = GameModel.getGson().fromJson("{\"id\":9,\"name\":\"官渡\",\"backGroundId\":1,\"preMapId\":1,"
+				+ "\"preMapName\":\"黄巾之乱\",\"armyDatas\":[{\"id\":1,\"name\":\"袁军\",\"tips\":\"来者何人！\"},"
+				+ "{\"id\":2,\"name\":\"颜良\"},{\"id\":3,\"name\":\"文丑\"}]}", WarpathMapRaw.class);
+		WarpathMapProgressData progress = GameModel.getGson().fromJson("{\"mid\":9,\"dl\":[{\"id\":2,\"sl\":1},{\"id\":3,\"sl\":1}]}",
+				WarpathMapProgressData.class);
+		view.resetArmies(map, progress);
+		view.resetArmies(map, progress);
+		TestGame.idle();
+		List<ArmyView> armies = armies(view);
+		assertEquals(armies.get(1).getRight(), armies.get(2).getLeft());
+		assertEquals(armies.get(1).getTop(), armies.get(2).getTop());
+
+		// one tips timer for the map on screen, none once it is closed
+		TestGame.waitUntil(() -> newTimers(before) == 1);
+		assertEquals(1, newTimers(before));
+		GameMain.getInstance().getGameStage().setMainWindow(null, true);
+		TestGame.waitUntil(() -> newTimers(before) == 0);
+		assertEquals(0, newTimers(before));
+		// set up again after it was closed, then closed once more
+		view.init(map, progress);
+		GameMain.getInstance().getGameStage().setMainWindow(view, true);
+		GameMain.getInstance().getGameStage().setMainWindow(null, true);
+	}
+
+	private static HashMap<String, String> army(int id, String name, boolean isNew, boolean isLastAttackable) {
+		HashMap<String, String> army = new HashMap<String, String>();
+		army.put("id", String.valueOf(id));
+		army.put("name", name);
+		army.put("type", "0");
+		army.put("startLevel", "0");
+		army.put("leaderGeneralRawId", "0");
+		army.put("isNew", String.valueOf(isNew));
+		army.put("isLastAttackable", String.valueOf(isLastAttackable));
+		return army;
+	}
+
+	@Test
+	public void armyAdapterCellReusedForAnotherArmyShowsOnlyThatArmy() throws Exception {
+		open("{\"mid\":1,\"dl\":[]}");
+		ArmyAdapter adapter = new ArmyAdapter(GameMain.getInstance().getActivity(), Arrays.asList(
+				army(1000, "西凉兵", true, false), army(1001, "华雄军", true, false), army(1002, "董卓军", true, false),
+				army(101, "黄巾兵", false, true), army(102, "程远志", false, false)));
+		// a reveal ends with the army's picture and name
+		View row = adapter.getView(0, null, null);
+		TextView name = (TextView) row.findViewById(R.id.army_tvName2);
+		ImageView front = (ImageView) row.findViewById(R.id.army_ivFront);
+		TestGame.waitUntil(() -> name.getText().toString().equals("西凉兵"));
+		assertSame(WarpathView2._armyImgs[0], front.getDrawable());
+
+		// a cell reused while it reveals one army shows the next one only
+		adapter.getView(1, row, null);
+		adapter.getView(3, row, null);
+		View other = adapter.getView(2, null, null);
+		TestGame.waitUntil(() -> "董卓军".equals(((TextView) other.findViewById(R.id.army_tvName2)).getText().toString()));
+		assertEquals("黄巾兵", name.getText().toString());
+
+		// the highlight of the last attackable army goes with it
+		adapter.getView(4, row, null);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertFalse(row.findViewById(R.id.army_ivBg).getBackground() instanceof AnimationDrawable);
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.pelmebex.sanguo.view.world;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
@@ -125,5 +127,15 @@ public class WorldViewTest {
 		TestGame.touch(root, MotionEvent.ACTION_DOWN, at[0] + xuchang.getWidth() / 2, at[1] + 20);
 		TestGame.touch(root, MotionEvent.ACTION_UP, at[0] + xuchang.getWidth() / 2, at[1] + 20);
 		assertEquals("-600:101", probe.got.get(probe.got.size() - 1));
+	}
+
+	@Test
+	public void cityWithoutRawDataIsLeftOut() {
+		TestGame.start();
+		TestGame.loadModel("{\"pi\":{\"lv\":30,\"ki\":0,\"cc\":101},\"wo\":{\"vcl\":[{\"ri\":101,\"op\":2},{\"ri\":999,\"op\":2}],\"bfn\":[\"汉\",\"\"]}}");
+		TestGame.open(-1405);
+		ViewGroup map = (ViewGroup) ((ViewGroup) GameMain.getInstance().getGameStage().getMainWindow()).getChildAt(0);
+		assertNotNull(map.findViewWithTag(101));
+		assertNull(map.findViewWithTag(999));
 	}
 }

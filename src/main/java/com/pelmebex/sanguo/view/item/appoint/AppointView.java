@@ -33,8 +33,10 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 
 public class AppointView extends GameViewBase<IAppointView> implements IAppointView, TimeTickTask.TimeTickListener
 {
@@ -526,7 +528,7 @@ public class AppointView extends GameViewBase<IAppointView> implements IAppointV
 				10510);								                                  
 		}
 	}
-	DecimalFormat df = new DecimalFormat("0.00");
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	float zhBgParam;
 	/** 设置当前所选择的商人id */
 	public void showMerchant(int Id)

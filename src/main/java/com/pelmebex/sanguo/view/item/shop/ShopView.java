@@ -30,8 +30,10 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shop screen that lists the visible items two per row, shows the selected item's details, and
@@ -420,7 +422,7 @@ public class ShopView
 	/**
 	 * Two-decimal format applied to the discount factor before pricing.
 	 */
-	DecimalFormat df = new DecimalFormat("0.00");
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	@Override
 	public void CDInfoChange() {
 		CdInfo cdinfo = GameModel.getInstance().getModelDataRoot().getCdModelData().getCdInfo((byte) 7,0);

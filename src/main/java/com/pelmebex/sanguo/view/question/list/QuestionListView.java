@@ -64,7 +64,6 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 		replyTimeTV = (TextView) findViewById(R.id.curstomer_tvReplyTime);
 		//获取最新工单信息
 		setListInfo(1);
-		showQuestionInfo(0);
 	}
 	private void showQuestionInfo(int index){
 		if(index < questionList.size()){
@@ -88,53 +87,65 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 	public void setListInfo(int pageNum){
 		// Form: customUrl + "question/list/" + server id + "/" + user id + "/" + page.
 		String url = ServerInfo.setting.customUrl + "question/list/" + ServerInfo.connectedServerInfo.getId() + "/" + ServerInfo.loginInfo.getUserId() + "/" + pageNum;
-		GetHttp getHttp;
+		final GetHttp getHttp;
 		try {
 			getHttp = new GetHttp(url,5000);
-			getHttp.GetWeb();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastMgr.getInstance().showToast("网络连接错误");
 			return;
 		}
-		if(getHttp.getState() == 200){
-			Gson gson = AssetsFileLoader.getInstance().getGson();
-			QuestionListModel[] qList = gson.fromJson(getHttp.getResult(), QuestionListModel[].class);
-			// Element 0 only carries PageNum and TotalPage, and the quests start at element 1. A
-			// response of length 1 or less changes nothing.
-			if(qList != null && qList.length >= 2){
-				PageNum = qList[0].getPageNum();
-				TotalPage = qList[0].getTotalPage();
-				// The last child is the "more" button left by the previous page; it is removed
-				// before new rows are appended. On the first load there are no children.
-				if(questionLV.getChildCount() > 0)
-					questionLV.removeViewAt(questionLV.getChildCount() - 1);
-				for(int i = 1,j = qList.length; i < j ; i++){
-					questionList.add(qList[i]);
-					// The row index is the item's position in questionList, written into the tag
-					// as "index_n".
-					questionLV.addView(getView(qList[i],questionList.size() - 1));
-				}
-				if(PageNum < TotalPage){
-					Button nextLink = new Button(getContext());
-					nextLink.setText("点击查看更多...");
-					nextLink.setTextColor(Color.WHITE);
-					nextLink.setBackgroundResource(R.drawable.none);
-					nextLink.setHeight(80);
-					nextLink.setOnClickListener(new OnClickListener() {
+		// The page is fetched off the UI thread and shown on it once it has arrived.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				getHttp.GetWeb();
+				post(new Runnable() {
+					@Override
+					public void run() {
+						if(getHttp.getState() == 200){
+							Gson gson = AssetsFileLoader.getInstance().getGson();
+							QuestionListModel[] qList = gson.fromJson(getHttp.getResult(), QuestionListModel[].class);
+							// Element 0 only carries PageNum and TotalPage, and the quests start at element 1. A
+							// response of length 1 or less changes nothing.
+							if(qList != null && qList.length >= 2){
+								PageNum = qList[0].getPageNum();
+								TotalPage = qList[0].getTotalPage();
+								// The last child is the "more" button left by the previous page; it is removed
+								// before new rows are appended. On the first load there are no children.
+								if(questionLV.getChildCount() > 0)
+									questionLV.removeViewAt(questionLV.getChildCount() - 1);
+								for(int i = 1,j = qList.length; i < j ; i++){
+									questionList.add(qList[i]);
+									// The row index is the item's position in questionList, written into the tag
+									// as "index_n".
+									questionLV.addView(getView(qList[i],questionList.size() - 1));
+								}
+								if(PageNum < TotalPage){
+									Button nextLink = new Button(getContext());
+									nextLink.setText("点击查看更多...");
+									nextLink.setTextColor(Color.WHITE);
+									nextLink.setBackgroundResource(R.drawable.none);
+									nextLink.setHeight(80);
+									nextLink.setOnClickListener(new OnClickListener() {
 						
-						@Override
-						public void onClick(View v) {
-							setListInfo(PageNum + 1);
-							((Button)v).setText("数据加载中...");
-						}
-					});
-					questionLV.addView(nextLink);
+										@Override
+										public void onClick(View v) {
+											setListInfo(PageNum + 1);
+											((Button)v).setText("数据加载中...");
+										}
+									});
+									questionLV.addView(nextLink);
 					
-				}
+								}
+							}
+						}else {
+							ToastMgr.getInstance().showToast("网络连接错误");
+						}
+					}
+				});
 			}
-		}else {
-			ToastMgr.getInstance().showToast("网络连接错误");
-		}
+		}).start();
 	}
 	private View getView(QuestionListModel model,int index) {
 		View convertView = LayoutInflater.from(getContext()).inflate(R.layout.question_list_item, null);
@@ -152,10 +163,11 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 		}
 		questionTV.setText(model.getQuestionContent());
 		convertView.setTag("index_" + index);
-		// Only the first row of the first load starts highlighted.
+		// Only the first row of the first load starts highlighted, with its question shown.
 		if (lastItem == null && index == 0){
 			lastItem = (RelativeLayout)convertView;
 			lastItem.setBackgroundResource(R.drawable.list_view_bg_active);
+			showQuestionInfo(index);
 		}
 		convertView.setOnClickListener(new OnClickListener() {
 			@Override

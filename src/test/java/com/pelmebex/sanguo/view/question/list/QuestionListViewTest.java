@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,7 @@ public class QuestionListViewTest {
 	public void listsPagesAndShowsQuestionAndReply() {
 		View view = open();
 		ViewGroup list = (ViewGroup) view.findViewById(R.id.curstomer_lvQuestionList);
+		TestGame.waitUntil(() -> list.getChildCount() == 3); // the page is fetched off the UI thread
 		assertEquals(3, list.getChildCount());
 		assertEquals("[BUG]：无法登录", text(view, R.id.curstomer_tvSQuestionInfo));
 		assertEquals("[客服MM]：已修复", text(view, R.id.curstomer_tvReply));
@@ -57,6 +59,8 @@ public class QuestionListViewTest {
 		assertEquals("点击查看更多...", more.getText().toString());
 
 		more.performClick();
+		assertEquals("数据加载中...", more.getText().toString());
+		TestGame.waitUntil(() -> more.getParent() == null);
 		assertEquals(3, list.getChildCount());
 		assertEquals("元宝未到账", text(list.getChildAt(2), R.id.question_tvItemInfo));
 
@@ -65,11 +69,14 @@ public class QuestionListViewTest {
 	}
 
 	@Test
-	public void unreachableServerSaysSo() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		ServerInfo.setting.customUrl = "http://localhost:" + closed.getLocalPort() + "/";
+	public void silentServerHoldsNothingUpAndIsReported() throws Exception {
+		ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		ServerInfo.setting.customUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+		long start = System.currentTimeMillis();
 		open();
+		assertTrue(System.currentTimeMillis() - start < 3000); // the fetch waits up to 5 s
+		silent.close();
+		TestGame.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
 	}
 }
