@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -69,13 +70,16 @@ public class QuestionListViewTest {
 	}
 
 	@Test
-	public void silentServerHoldsNothingUpAndIsReported() throws Exception {
-		ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-		ServerInfo.setting.customUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+	public void slowServerHoldsNothingUpAndItsFailureIsReported() throws Exception {
+		ServerSocket slow = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		ServerInfo.setting.customUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/";
 		long start = System.currentTimeMillis();
 		open();
 		assertTrue(System.currentTimeMillis() - start < 3000); // the fetch waits up to 5 s
-		silent.close();
+		Socket request = slow.accept();
+		request.getOutputStream().write("HTTP/1.1 503 Busy\r\nContent-Length: 0\r\n\r\n".getBytes("UTF-8"));
+		request.close();
+		slow.close();
 		TestGame.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
 	}
