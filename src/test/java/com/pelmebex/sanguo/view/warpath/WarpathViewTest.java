@@ -224,13 +224,9 @@ public class WarpathViewTest {
 	@Test
 	public void armyAdapterRendersThroughWarpathView2Images() throws Exception {
 		open("{\"mid\":1,\"dl\":[]}");
-		HashMap<String, String> army = new HashMap<String, String>();
-		army.put("id", "101");
-		army.put("name", "黄巾兵");
-		army.put("type", "0");
+		HashMap<String, String> army = army(101, "黄巾兵", false, false);
 		army.put("defeated", "true");
 		army.put("startLevel", "2");
-		army.put("leaderGeneralRawId", "0");
 		ArmyAdapter adapter = new ArmyAdapter(GameMain.getInstance().getActivity(), Arrays.asList(army));
 		View row = adapter.getView(0, null, null);
 		Drawable front = ((ImageView) row.findViewById(R.id.army_ivFront)).getDrawable();
