@@ -138,7 +138,7 @@ public class GameSetting {
 		}
 		
 		GameMain.getInstance().sendMsgToServer(
-				ProtocolDefine.makeProtocolMsg((short) 208, ja), 10206);
+				ProtocolDefine.makeProtocolMsg(208, ja), 10206);
 	}
 	
 	

@@ -51,14 +51,14 @@ public final class Setting {
 			Log.i("Setting", "loading setting:" + url);
 		}
 		String json = null;
-		Setting settion = null;
+		Setting setting = null;
 		try {
 			json = HttpUtils.httpGet(url);
-			settion = AssetsFileLoader.getInstance().getGson3().fromJson(json, Setting.class);
+			setting = AssetsFileLoader.getInstance().getGson3().fromJson(json, Setting.class);
 			// A notice without a URL is dropped, so callers only need to test it for null.
-			if (settion != null && settion.notice != null
-					&& (settion.notice.getUrl() == null || settion.notice.getUrl().equals(""))) {
-				settion.notice = null;
+			if (setting != null && setting.notice != null
+					&& (setting.notice.getUrl() == null || setting.notice.getUrl().equals(""))) {
+				setting.notice = null;
 			}
 		} catch (Exception ex) {
 			if (Log.enable) {
@@ -66,6 +66,6 @@ public final class Setting {
 			}
 			ex.printStackTrace();
 		}
-		return settion;
+		return setting;
 	}
 }

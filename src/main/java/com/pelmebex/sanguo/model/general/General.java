@@ -24,7 +24,7 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow{
     public static final String SILDIER_LEVEL = "slv";
 
     public static final String SOLDIER_NUM = "scn";
-    public static final String EQUIPEDE_QUIMENT = "ee";
+    public static final String EQUIPED_EQUIPMENT = "ee";
 
     public static final String REBORN_LEVEL = "rnl";
 
@@ -76,7 +76,7 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow{
      * Five slots, and -1 marks an empty slot. The slot position decides which attribute the main
      * value feeds in calculateAttributes.
      */
-    @SerializedName(EQUIPEDE_QUIMENT)
+    @SerializedName(EQUIPED_EQUIPMENT)
     int equipedEquipmentIdList[] = new int[]{-1,-1,-1,-1,-1};
 
 
@@ -94,12 +94,12 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow{
             if (eqId < 0) {
                 continue;
             }
-            Equipment euipment = GameModel.getInstance().getModelDataRoot()
+            Equipment equipment = GameModel.getInstance().getModelDataRoot()
                     .getEquipmentModelData().getEquipment(eqId);
             // An id with no loaded equipment is skipped, so it adds nothing.
-            if (euipment == null) {
+            if (equipment == null) {
                 if (Log.enable) {
-                	Log.v("General", "euipment is null :" + eqId);
+                	Log.v("General", "equipment is null :" + eqId);
                 }
                 continue;
             }
@@ -107,24 +107,24 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow{
             // Slots 0 to 4 add their main value to the attribute with the same index. A sixth
             // slot, if present, adds to soldier max (6), not 5.
             if (i == 5) {
-                attValues[6] += euipment.getMainAttributeValue(euipment
+                attValues[6] += equipment.getMainAttributeValue(equipment
                         .getLevel());
             } else {
-                attValues[i] += euipment.getMainAttributeValue(euipment
+                attValues[i] += equipment.getMainAttributeValue(equipment
                         .getLevel());
             }
 
-            int[][] eqAllAtts = euipment.getAllRefineAtts();
+            int[][] eqAllAtts = equipment.getAllRefineAtts();
             if (eqAllAtts != null) {
                 for (int j = 0; j < eqAllAtts.length; j++) {
                     // Each refine entry is a pair {attribute index, value}, and the index must
                     // fall within 0 to 10.
                     attValues[eqAllAtts[j][0]] += eqAllAtts[j][1];
-                    if (euipment.getMountLevel() != 0) {
+                    if (equipment.getMountLevel() != 0) {
                         // Each mount level adds 10% of the refine value. For example, mount 3 and
                         // value 50 give 50 + 15 = 65. The compound assignment truncates the float
                         // back to int.
-                        float rate = euipment.getMountLevel() * 0.1f;
+                        float rate = equipment.getMountLevel() * 0.1f;
                         attValues[eqAllAtts[j][0]] += eqAllAtts[j][1] * rate;
                     }
                 }
@@ -224,22 +224,22 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow{
 
     @Override
     public final double getDodgeRate() {
-        return (double) attValues[8] / 10000.0;
+        return attValues[8] / 10000.0;
     }
 
     @Override
     public final double getBlockRate() {
-        return (double) attValues[9] / 10000.0;
+        return attValues[9] / 10000.0;
     }
 
     @Override
     public final double getCriticalRate() {
-        return (double) attValues[7] / 10000.0;
+        return attValues[7] / 10000.0;
     }
 
     @Override
     public final double getCounterattackRate() {
-        return (double) attValues[10] / 10000.0;
+        return attValues[10] / 10000.0;
     }
 
     /**
@@ -304,13 +304,13 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow{
             if (eqId < 0) {
                 continue;
             }
-            Equipment euipment = GameModel.getInstance().getModelDataRoot()
+            Equipment equipment = GameModel.getInstance().getModelDataRoot()
                     .getEquipmentModelData().getEquipment(eqId);
-            if (euipment != null) {
-                num += euipment.getAddSoldier();
+            if (equipment != null) {
+                num += equipment.getAddSoldier();
             } else {
                 if (Log.enable) {
-                	Log.v("General", "euipment is null :" + eqId);
+                	Log.v("General", "equipment is null :" + eqId);
                 }
             }
         }
