@@ -184,11 +184,11 @@ public class ActiveView extends GameViewBase<IActiveView> implements IActiveView
 					// Any other type leaves msg empty.
 					if("jg".equals(rewardType))
 					{
-						int jqValue = new BigDecimal(rewardValue * level).setScale(0,
+						int jgValue = new BigDecimal(rewardValue * level).setScale(0,
 								BigDecimal.ROUND_HALF_UP).intValue();
 						msg = String.format("可领取%1$s%2$s，但活跃度不足",
 								"<font color=\"#ffff00\">"
-										+ getParamsAddReward(jqValue, activeBgParam) + "</font>",
+										+ getParamsAddReward(jgValue, activeBgParam) + "</font>",
 								"<font color=\"#ffff00\">军功</font>");
 					}
 					else if("jl".equals(rewardType))

@@ -14,6 +14,7 @@ import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.BindManager;
 import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.common.PreferenceManager;
+import com.pelmebex.sanguo.message.GameMessageDefine;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.chat.ChatDefine;
 import com.pelmebex.sanguo.model.equipment.Equipment;
@@ -128,15 +129,15 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 	@Override
 	public void onViewAttachedToWindow() {
 		_bindManager.bindMethodToMessage(10300, "receive_chat_resp");
-		_bindManager.bindMethodToMessage(-100, "receive_team_invent");
-		_bindManager.bindMethodToMessage(-202, "player_info_tips_chat");
-		_bindManager.bindMethodToMessage(-101, "full_chat_gone");
-		_bindManager.bindMethodToMessage(-305, "equiment_show");// 装备展示
-		_bindManager.bindMethodToMessage(-103, "sendGen_show");// 武将展示
+		_bindManager.bindMethodToMessage(GameMessageDefine.TEAM_INVENT, "receive_team_invent");
+		_bindManager.bindMethodToMessage(GameMessageDefine.PLAYER_INFO_TIPS_CHAT, "player_info_tips_chat");
+		_bindManager.bindMethodToMessage(GameMessageDefine.FULL_CHAT_GONE, "full_chat_gone");
+		_bindManager.bindMethodToMessage(GameMessageDefine.CHAT_EQUIPMENT_SHOW, "equiment_show");// 装备展示
+		_bindManager.bindMethodToMessage(GameMessageDefine.CHAT_SEND_GENSHOW, "sendGen_show");// 武将展示
 
-		_bindManager.bindMethodToMessage(-58, "sendToSystem");// 系统发送消息
-		_bindManager.bindMethodToMessage(-59, "sendToWorld"); // 系统发送消息 世界
-        _bindManager.bindMethodToMessage(-556, "battle_duel_result_share"); // 1V1副本结果聊天分享
+		_bindManager.bindMethodToMessage(GameMessageDefine.SHOW_SYSMSG, "sendToSystem");// 系统发送消息
+		_bindManager.bindMethodToMessage(GameMessageDefine.SHOW_WORLDMSG, "sendToWorld"); // 系统发送消息 世界
+        _bindManager.bindMethodToMessage(GameMessageDefine.BATTLE_DUEL_RESULT_SHARE, "battle_duel_result_share"); // 1V1副本结果聊天分享
 	}
 
 	@Override
@@ -169,8 +170,6 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 	}	
 		
 	public static String filterHtml(String htmlStr) {
-		String tipAfterTreat = "";
-
 		Pattern pattern = Pattern.compile(regxpForHtml);
 		Matcher matcher = pattern.matcher(htmlStr);
 		StringBuffer sb = new StringBuffer();
@@ -181,9 +180,8 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 			result1 = matcher.find();
 		}
 		matcher.appendTail(sb);
-		tipAfterTreat = sb.toString();
 
-		return tipAfterTreat;
+		return sb.toString();
 	}
 	
 	/**
@@ -432,12 +430,12 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 				
 				reportIdDef = "c"+jsonArray.optInt(6)+jsonArray.optString(7);
 			}
-			if(broadcastType == 29 && (jsonArray.optInt(2) == 6)){
+			if(broadcastType == ChatDefine.BROADCAST_REPORT && (jsonArray.optInt(2) == 6)){
 				// 读取对应战报ID
 				JSONObject obj = jsonArray.optJSONObject(3);
 				reportIdDef = obj.optString("sbi");
 			}
-			if(broadcastType == 29 && (jsonArray.optInt(2) == 7)){
+			if(broadcastType == ChatDefine.BROADCAST_REPORT && (jsonArray.optInt(2) == 7)){
 				// 读取对应战报ID
 				JSONObject obj = jsonArray.optJSONObject(3);
 				reportIdDef = obj.optString("mbi");
@@ -467,15 +465,15 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 				
 				String specialContent = msgContent;
 				final byte specialAreaId = AreaId;
-				final String speicalReportidDef =reportIdDef;
+				final String specialReportId =reportIdDef;
 				
 				Runnable r = new Runnable() {
 					@Override
 					public void run() {
-						_chatMsgMgr.addMessage(new ChatMessage((byte)specialAreaId,true,"","",specialContent,speicalReportidDef,"",(byte) 1));
+						_chatMsgMgr.addMessage(new ChatMessage(specialAreaId,true,"","",specialContent,specialReportId,"",(byte) 1));
 						getViewInterface().ReceiveChatFromServer(
 								Common.CTime(Common.Now(), "HH:mm:ss"), true,
-								specialAreaId, "", "", specialContent, true, speicalReportidDef, "", (byte) 1);
+								specialAreaId, "", "", specialContent, true, specialReportId, "", (byte) 1);
 					}
 				};
 				if(broadcastType == 2){
@@ -487,7 +485,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 				}else{
 					handler.postDelayed(r, 5000);
 				}
-			}else if (broadcastType == 25){
+			}else if (broadcastType == ChatDefine.BROADCAST_ARENA_WINNERS){
 				String[] rewardNames = msgContent.split("_");
 				String[] rewardOrder = {"首名","次名","三名","四名","五名"};
 				if(rewardNames.length==5){
@@ -496,13 +494,13 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 						int rewardGold = ArenaRewardRawMgr.getInstance().getData(i).getGold();
 						int rewardWeiwang = ArenaRewardRawMgr.getInstance().getData(i).getWeiwang();
 						String rewardMsg = String.format("年度群英会落幕，%1$s：%2$s，奖：%3$s银币 %4$s金币 %5$s威望.",rewardOrder[i],"<a href=\"http://www.chat-link.example/\">" +TextUtils.htmlEncode(rewardNames[i])+"</a>",rewardSilver,rewardGold,rewardWeiwang);
-						_chatMsgMgr.addMessage(new ChatMessage((byte)AreaId,true,"","",rewardMsg,reportIdDef,"",(byte) 1));
+						_chatMsgMgr.addMessage(new ChatMessage(AreaId,true,"","",rewardMsg,reportIdDef,"",(byte) 1));
 						getViewInterface().ReceiveChatFromServer(
 								Common.CTime(Common.Now(), "HH:mm:ss"), true,
 								AreaId, "", "", rewardMsg, true, reportIdDef, "", (byte) 1);
 					}
 					String newYearStr = "新一年群英会已开始，各位英雄请奋勇征战，提高排名，奖励丰厚哦！";
-					_chatMsgMgr.addMessage(new ChatMessage((byte)AreaId,true,"","",newYearStr,reportIdDef,"",(byte) 1));
+					_chatMsgMgr.addMessage(new ChatMessage(AreaId,true,"","",newYearStr,reportIdDef,"",(byte) 1));
 					getViewInterface().ReceiveChatFromServer(
 							Common.CTime(Common.Now(), "HH:mm:ss"), true,
 							AreaId, "", "", newYearStr, true, reportIdDef, "", (byte) 1);
@@ -510,7 +508,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 
 			} else {
 				msgContent = filterSensitiveWords(msgContent);
-				_chatMsgMgr.addMessage(new ChatMessage((byte)AreaId,true,"","",msgContent,reportIdDef,"",(byte) 1));
+				_chatMsgMgr.addMessage(new ChatMessage(AreaId,true,"","",msgContent,reportIdDef,"",(byte) 1));
 				getViewInterface().ReceiveChatFromServer(
 						Common.CTime(Common.Now(), "HH:mm:ss"), true,
 						AreaId, "", "", msgContent, true, reportIdDef, "", (byte) 1);
@@ -602,8 +600,8 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 					  // 收集未勾选的频道
 					  List<Integer> list = new ArrayList<Integer>();  
 					  for (int i = 1; i <= 5; i++) {
-						boolean AreaId_key = sharedPreferences.getBoolean(String.valueOf(i), true);
-						if (!AreaId_key) {
+						boolean received = sharedPreferences.getBoolean(String.valueOf(i), true);
+						if (!received) {
 							list.add(i);
 						}
 					}

@@ -47,7 +47,6 @@ public class FunctionPanel extends RelativeLayout {
 	 */
 	public FunctionPanel(Context context) {
 		super(context);
-		this.dialogType = this.dialogType;
 
 		ivPanel = new RelativeLayout(context);
 		// Ids 1 and 2 are the anchors for the ALIGN_TOP, ALIGN_LEFT and ALIGN_RIGHT rules below.
@@ -240,8 +239,7 @@ public class FunctionPanel extends RelativeLayout {
 		}
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				imgBg.getWidth(), imgBg.getHeight());
-		// -1 is RelativeLayout.TRUE.
-		lp.addRule(CENTER_IN_PARENT, -1);
+		lp.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		ivPanel.addView(v, lp);
 	}

@@ -15,6 +15,7 @@ import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.config.ClientConfig;
+import com.pelmebex.sanguo.message.GameMessageDefine;
 import com.pelmebex.sanguo.message.MessageFactory;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class PageCard extends FrameLayout {
 	public PageCard(Context context) {
 		super(context);
 		ViewGroup.LayoutParams lp;
-		if(ClientConfig.getPixelsType()>=3){
+		if(ClientConfig.getPixelsType() >= ClientConfig.PX1280x720){
 			lp = new ViewGroup.LayoutParams(800,480);
 		}
 		else{
@@ -76,7 +77,7 @@ public class PageCard extends FrameLayout {
 				bundle.putString("viewTag", String.valueOf(getSelectedButton().getTag()));
 				Log.e("pagecard",  "pagecard:" +getSelectedButton().getTag());
 				//将打开帮助的消息发送到主线程中
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, bundle));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(GameMessageDefine.HELP_SHOW, bundle));
 			}
 		});
 		
@@ -186,7 +187,7 @@ public class PageCard extends FrameLayout {
 		LinearLayout card_click = new LinearLayout(getContext()); 
 		LinearLayout card_img = new LinearLayout(getContext());
 		card_click.addView(card_img);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int) (72));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 72);
 		if(Common.getTypes() == 1){
 			lp.height=60;
 		}
@@ -195,7 +196,7 @@ public class PageCard extends FrameLayout {
 		// With no card_id the tag ends in "_-1", for example "layoutId_-1".
 		card_click.setTag(layout_id + "_" + card_id);
 		
-		LinearLayout.LayoutParams lp_img = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int) (35));
+		LinearLayout.LayoutParams lp_img = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 35);
 		if(Common.getTypes() == 1){
 			lp_img.height=23;
 		}
@@ -322,9 +323,7 @@ public class PageCard extends FrameLayout {
 	}
 	
 	public void setMarginTop(){
-		int pixs = 0;
-		pixs = Common.getTypes() == 1 ? 45 : 64;
-		setMarginTop(pixs);
+		setMarginTop(Common.getTypes() == 1 ? 45 : 64);
 	}
 	
 	public void setMarginTop(int pixs){

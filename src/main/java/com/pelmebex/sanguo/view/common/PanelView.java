@@ -82,7 +82,7 @@ public class PanelView extends RelativeLayout {
 		_layTitle = (RelativeLayout) findViewById(R.id.commonPanel_layTitle);
 		_layContent = (RelativeLayout) findViewById(R.id.commonPanel_layContent);
 		switch (ClientConfig.getPixelsType()) {
-		case 1:
+		case ClientConfig.PX480x320:
 			// Pixel type 1 scales the 540x360 panel to the screen; other types use it unscaled.
 			_imgBg = BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.drawable.common_panel_bg, w_480x320, h_480x320);
 			this.setLayoutParams(new RelativeLayout.LayoutParams(w_480x320,h_480x320));
@@ -128,11 +128,11 @@ public class PanelView extends RelativeLayout {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		switch (ClientConfig.getPixelsType()) {
-		case 1:
-			lp.setMargins(0, (int)(5), 0, 0);
+		case ClientConfig.PX480x320:
+			lp.setMargins(0, 5, 0, 0);
 			break;
 		default:
-			lp.setMargins(0, (int)(10), 0, 0);
+			lp.setMargins(0, 10, 0, 0);
 			break;
 		}
 		_layTitle.setLayoutParams(lp);
@@ -142,7 +142,7 @@ public class PanelView extends RelativeLayout {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		switch (ClientConfig.getPixelsType()) {
-		case 1:
+		case ClientConfig.PX480x320:
 			lp.setMargins(10, 6, 0, 0);
 			break;
 		default:

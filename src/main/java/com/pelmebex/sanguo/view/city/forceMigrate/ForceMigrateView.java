@@ -75,7 +75,7 @@ public class ForceMigrateView extends GameViewBase<IForceMigrateView>
 		animFinger = (ImageView)findViewById(R.id.migrate_finger);
 		clickPointImg = (ImageView) findViewById(R.id.migrate_clickPoint);
 		
-		intUI();
+		initUI();
 		GameMain.getInstance().addTimeTickListener(this);
 		// Deferred until after layout: before layout, the background animation is not started and
 		// getLocationOnScreen returns zeros, so the finger offsets would be wrong.
@@ -111,7 +111,7 @@ public class ForceMigrateView extends GameViewBase<IForceMigrateView>
 		});
 	}
 	
-	public void intUI() {
+	public void initUI() {
 		
 		migrate_birthland_img.setImageBitmap(CruiseImgRawMgr.getInstance()
 				.getData(9));
@@ -145,7 +145,7 @@ public class ForceMigrateView extends GameViewBase<IForceMigrateView>
 		}
 	}
 	
-	public int[] getCloseCoords() {
+	public int[] getMigrateBtnCoords() {
 		int[] coords = new int[2];
 		migrateBtn.getLocationOnScreen(coords);
 		return coords;
@@ -168,35 +168,35 @@ public class ForceMigrateView extends GameViewBase<IForceMigrateView>
 		// Offsets are relative to the finger's own screen position. X stays fixed and Y moves up
 		// over the button. If the button is at y=300 and the finger at y=200, the finger goes from
 		// 234 to 175.
-		float fromXValue = getCloseCoords()[0] - fingerX + 30;
-		float toXValue =  getCloseCoords()[0] - fingerX + 30;
-		float fromYValue = getCloseCoords()[1] - fingerY + 134;
-		float toYValue = getCloseCoords()[1] - fingerY + 75;
+		float fromXValue = getMigrateBtnCoords()[0] - fingerX + 30;
+		float toXValue =  getMigrateBtnCoords()[0] - fingerX + 30;
+		float fromYValue = getMigrateBtnCoords()[1] - fingerY + 134;
+		float toYValue = getMigrateBtnCoords()[1] - fingerY + 75;
 
 		// Layout type 1 uses smaller offsets and a shorter 400 ms move.
 		if (Common.getTypes() == 1) {
 			
 			time = 400;
 			
-			fromXValue = getCloseCoords()[0] - fingerX + 18;
-			toXValue =  getCloseCoords()[0] - fingerX + 18;
-			fromYValue = getCloseCoords()[1] - fingerY + 90;
-			toYValue = getCloseCoords()[1] - fingerY + 50;
+			fromXValue = getMigrateBtnCoords()[0] - fingerX + 18;
+			toXValue =  getMigrateBtnCoords()[0] - fingerX + 18;
+			fromYValue = getMigrateBtnCoords()[1] - fingerY + 90;
+			toYValue = getMigrateBtnCoords()[1] - fingerY + 50;
 		}
 
 		if(Log.enable) Log.i("BtnAnimView", "fromXValue=" + fromXValue + ",toXValue="
 				+ toXValue + ",fromYValue=" + fromYValue + ",toYValue"
 				+ toYValue + ",fingerX=" + fingerX + ",fingerY=" + fingerY);
 
-		TranslateAnimation tranLlateAnim = new TranslateAnimation(
+		TranslateAnimation translateAnim = new TranslateAnimation(
 				TranslateAnimation.ABSOLUTE, fromXValue,
 				TranslateAnimation.ABSOLUTE, toXValue,
 				TranslateAnimation.ABSOLUTE, fromYValue,
 				TranslateAnimation.ABSOLUTE, toYValue);
-		tranLlateAnim.setDuration(time);
+		translateAnim.setDuration(time);
 		// The finger snaps back to its layout position when the move ends.
-		tranLlateAnim.setFillAfter(false);
-		tranLlateAnim.setAnimationListener(new Animation.AnimationListener() {
+		translateAnim.setFillAfter(false);
+		translateAnim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 
@@ -214,7 +214,7 @@ public class ForceMigrateView extends GameViewBase<IForceMigrateView>
 				animFinger.setVisibility(View.INVISIBLE);
 			}
 		});
-		animFinger.startAnimation(tranLlateAnim);// 开始动画
+		animFinger.startAnimation(translateAnim);// 开始动画
 	}
 	/**
 	 * 闪点动画
