@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.config.ServerInfo;
+import com.pelmebex.sanguo.message.GameMessageDefine;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
@@ -102,9 +104,8 @@ public class BattleReportAdapter extends BaseAdapter {
 
      	
      	viewHolder._tvResult.setText(s);
-     	// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the sizes are raw pixels: 18 when
-     	// Common.getTypes() is 0, and 12 otherwise.
-     	viewHolder._tvResult.setTextSize(0,Common.getTypes()==0?18:12);
+     	// The sizes are raw pixels: 18 when Common.getTypes() is 0, and 12 otherwise.
+     	viewHolder._tvResult.setTextSize(TypedValue.COMPLEX_UNIT_PX,Common.getTypes()==0?18:12);
      	
      	Paint paint = viewHolder._tvResult.getPaint();
      	// The 240 or 150 px width is treated as one line. If fewer characters fit than the whole
@@ -113,14 +114,10 @@ public class BattleReportAdapter extends BaseAdapter {
      	
      	if(count < s.length()){ //表示换行了
      		// 长文字显示
-     		Spanned resultText = $战斗结果描述长$(atkName, defName, result);
-     		
-         	viewHolder._tvResult.setText(resultText);
+         	viewHolder._tvResult.setText($战斗结果描述长$(atkName, defName, result));
      	}else{
      		// 短文字显示
-     		Spanned resultText = $战斗结果描述短$(atkName, defName, result);
-     		
-     		viewHolder._tvResult.setText(resultText);
+     		viewHolder._tvResult.setText($战斗结果描述短$(atkName, defName, result));
      	}
      	
      	
@@ -152,9 +149,9 @@ public class BattleReportAdapter extends BaseAdapter {
         viewHolder._tvBattleReport.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	byte kindom = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId();
-    			String serngerUrl = ServerInfo.connectedServerInfo.getBrUrl() + "/kingdom_arena/" + kindom + "/" + battleReportId;
+    			String battleReportUrl = ServerInfo.connectedServerInfo.getBrUrl() + "/kingdom_arena/" + kindom + "/" + battleReportId;
         		GameMain.getInstance().showWaitingPanel(-506);
-                GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-509, serngerUrl));
+                GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(GameMessageDefine.BATTLE_SHOW_BY_URL, battleReportUrl));
             }
         });
 	       

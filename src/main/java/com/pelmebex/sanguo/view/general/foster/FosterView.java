@@ -19,6 +19,7 @@ import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.FlickerText;
 import com.pelmebex.sanguo.config.ClientConfig;
+import com.pelmebex.sanguo.message.GameMessageDefine;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
@@ -199,7 +200,7 @@ public class FosterView extends GeneralTabViewBase<IFosterView> implements IFost
 			height = 60;
 		}
 		int fontsize = ClientConfig.getTextSize(22);
-		for (General gen : (List<General>) genlist) {
+		for (General gen : genlist) {
 			Button item = new Button(getContext(), null, R.style.btn_1);
 			// The tag carries the raw id. The click handler strips the prefix to get it back, and
 			// showGeneralInfo matches the tag to highlight the selection.
@@ -238,7 +239,7 @@ public class FosterView extends GeneralTabViewBase<IFosterView> implements IFost
 	 */
 	private General getGen(int genId) {
 		if (genId != -1) {
-			for (General gen : (List<General>) genlist) {
+			for (General gen : genlist) {
 				if (genId == gen.getRawId()) {
 					return gen;
 				}
@@ -276,12 +277,11 @@ public class FosterView extends GeneralTabViewBase<IFosterView> implements IFost
 				}
 			}
 			genPhoto.setImageBitmap(headImage.getData(gen.getGeneralRaw().getHeadId()));
-			final General tips_gen = gen;
 			genPhoto.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Passes the shown general so its tips can be opened.
-					GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-707, tips_gen));
+					GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(GameMessageDefine.GENERAL_TIPS_SHOW, gen));
 				}
 			});
 			genName.setText(gen.getGeneralRaw().getName());
@@ -561,7 +561,7 @@ public class FosterView extends GeneralTabViewBase<IFosterView> implements IFost
 
 	@Override
 	public void toInheritView() {
-		Message msgMessage = MessageFactory.creatMessage(-306);
+		Message msgMessage = MessageFactory.creatMessage(GameMessageDefine.INHERIT_SHOW);
 		
 		// Index of the last general whose id matches the shown one, or 0 if none matches. arg2
 		// carries the list size.

@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.item.appoint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -310,7 +311,7 @@ public class AppointView extends GameViewBase<IAppointView> implements IAppointV
 											10515);								                                  
 	                                }
 	                                else{
-									String dailogString="您确定花费<font color=\"#FFFF00\">30金币</font>召唤出此商人吗？";
+									String dialogString="您确定花费<font color=\"#FFFF00\">30金币</font>召唤出此商人吗？";
 									int zhPrice=30;
 							 		if(zhBgParam<0){
 												// A negative zhBgParam is a discount fraction,
@@ -318,10 +319,10 @@ public class AppointView extends GameViewBase<IAppointView> implements IAppointV
 												// example, -0.15 gives 0.85, and 30 * 0.85 = 25.5,
 												// which becomes 26.
 												zhPrice=(int)Math.ceil(zhPrice*Float.parseFloat(df.format(1+zhBgParam)));
-												dailogString=String.format("您确定花费<font color=\"#FFFF00\">%1$s金币</font><font color=\"#d6a274\">(活动已减%2$s)</font>召唤出此商人吗？", 
+												dialogString=String.format("您确定花费<font color=\"#FFFF00\">%1$s金币</font><font color=\"#d6a274\">(活动已减%2$s)</font>召唤出此商人吗？", 
 												zhPrice,Common.getPercent(Math.abs(zhBgParam)));
 									}		
-			     						dialog.OpenConfirm(dailogString,
+			     						dialog.OpenConfirm(dialogString,
 			                                    ProtocolDefine.makeProtocolMsg(513,type),
 			                                    10515);		
 			     					}
@@ -357,14 +358,14 @@ public class AppointView extends GameViewBase<IAppointView> implements IAppointV
 										10515);									                                             		                                            	
 	                                            }
 	                                            else{
-										String dailogString="您确定花费<font color=\"#FFFF00\">30金币</font>召唤出此商人吗？";
+										String dialogString="您确定花费<font color=\"#FFFF00\">30金币</font>召唤出此商人吗？";
 									int zhPrice=30;
 							 		if(zhBgParam<0){
 											zhPrice=(int)Math.ceil(zhPrice*Float.parseFloat(df.format(1+zhBgParam)));
-											dailogString=String.format("您确定花费<font color=\"#FFFF00\">%1$s金币</font><font color=\"#d6a274\">(活动已减%2$s)</font>召唤出此商人吗？", 
+											dialogString=String.format("您确定花费<font color=\"#FFFF00\">%1$s金币</font><font color=\"#d6a274\">(活动已减%2$s)</font>召唤出此商人吗？", 
 											zhPrice,Common.getPercent(Math.abs(zhBgParam)));
 									}							                                            	
-									dialog.OpenConfirm(dailogString,
+									dialog.OpenConfirm(dialogString,
 			     										   ProtocolDefine.makeProtocolMsg(513,type),
 															10515);		
 	                                            }
@@ -412,7 +413,7 @@ public class AppointView extends GameViewBase<IAppointView> implements IAppointV
 			TextView eqName = (TextView)findViewById(R.id.appoint_tv_name);
 			eqName.setText(equipmentRaw.getName());
 			eqName.setTextColor(equipmentRaw.getEquipmentColor());
-			((TextView)findViewById(R.id.appoint_tv_wearvleven)).setText(""+(int)equipmentRaw.getRequireLevel());
+			((TextView)findViewById(R.id.appoint_tv_wearvleven)).setText(""+equipmentRaw.getRequireLevel());
 
 			TextView chiefName = (TextView)findViewById(R.id.appoint_tv_chiefname);
 			
@@ -439,7 +440,7 @@ public class AppointView extends GameViewBase<IAppointView> implements IAppointV
 				{
 					TextView otherAttTV = new TextView(getContext());
 					otherAttTV.setTextColor(Common.str2Color("dedede"));
-					otherAttTV.setTextSize(0, textSize);
+					otherAttTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 					if(selectEquipment.getAllRefineAtts()[i][0]<=6)
 					{
 						otherAttTV.setText(EquipmentDefine.REFINE_ATTRIBUTE_NAMES[selectEquipment.getAllRefineAtts()[i][0]]+"+"+selectEquipment.getAllRefineAtts()[i][1]);

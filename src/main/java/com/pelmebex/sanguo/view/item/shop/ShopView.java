@@ -159,7 +159,7 @@ public class ShopView
 		FlickerText spacePrice = (FlickerText)this.findViewById(R.id.shop_tv_spaceprice);
 		// Flickers only right after this view's own purchase. The flag is then cleared so later
 		// server pushes show without flicker.
-		shopSpaceMax.setFlicker(""+(int)GameModel.getInstance().getModelDataRoot().getEquipmentModelData().getStoreCapacity(),isBuyState);
+		shopSpaceMax.setFlicker(""+GameModel.getInstance().getModelDataRoot().getEquipmentModelData().getStoreCapacity(),isBuyState);
 		spacePrice.setFlicker("" + Common.getBuySpacePrice(),isBuyState);
 		isBuyState = false;
 	}
@@ -310,7 +310,7 @@ public class ShopView
 		eqName.setText(equipmentRaw.getName());
 		eqName.setTextColor(equipmentRaw.getEquipmentColor());
 		TextView wearleven = (TextView)this.findViewById(R.id.shop_tv_wearvleven);
-		wearleven.setText("" + (int)equipmentRaw.getRequireLevel());
+		wearleven.setText("" + equipmentRaw.getRequireLevel());
 		TextView chief = (TextView)this.findViewById(R.id.shop_tv_chief);
 		chief.setText(""+(int)equipmentRaw.getInitialAttributeValue());
 		buyPrice = equipmentRaw.getBuyPrice();
@@ -341,7 +341,7 @@ public class ShopView
 					.getPlayerInfoData().getVipLevel();
 			if (myvipLevel < 5) {
 				btnBuy.setBackgroundResource(R.drawable.btn_3_disable);
-				btnBuy.setTextColor(-7829368);
+				btnBuy.setTextColor(Color.GRAY);
 			}
 		}
 		RefreshRestrictionsPurchase(false);
@@ -354,7 +354,7 @@ public class ShopView
 		if (GameModel.getInstance().getModelDataRoot()
 				.getEquipmentModelData().getStoreCapacity() >= 50) {
 			ToastMgr.getInstance().showToast(String.format("仓库位最多只能%1$d个",
-					(byte) 50));
+					50));
 			return;
 		}
 		 final MsgDialog dialog = MsgDialog.getInstance();
@@ -389,7 +389,7 @@ public class ShopView
 					.getPlayerInfoData().getVipLevel();
 			if (myvipLevel < 5) {
 				ToastMgr.getInstance().showToast(
-						String.format("VIP%d以上才能购买，充值金币可提升VIP等级", (byte) 5));
+						String.format("VIP%d以上才能购买，充值金币可提升VIP等级", 5));
 				return;
 			}
 		}

@@ -95,7 +95,7 @@ public class ShopViewController
 		}
 
 		@BindToData("pi.gl")
-		public void updateSilver(int oldValue, int newValue, Object[] locateKeys) {
+		public void updateGold(int oldValue, int newValue, Object[] locateKeys) {
 			ShopViewController.this.getViewInterface().RefreshGold(newValue);
 		}
 

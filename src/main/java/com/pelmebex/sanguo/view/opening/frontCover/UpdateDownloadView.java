@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Service.UpdateServiceChecker;
+import com.pelmebex.sanguo.message.GameMessageDefine;
 import com.pelmebex.sanguo.message.MessageFactory;
 
 /**
@@ -56,7 +57,7 @@ public class UpdateDownloadView {
 			_tvProgress.setText("下载完成，请在通知栏点击安装");
 			return;
 		case UpdateServiceChecker.STATE_FAILED:
-			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-51));
+			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(GameMessageDefine.OPENING_GAME_UPDATE));
 			return;
 		}
 		long total = checker.getTotalBytes();

@@ -9,6 +9,7 @@ import com.pelmebex.sanguo.GameApplication;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Service.UpdateServiceChecker;
+import com.pelmebex.sanguo.message.GameMessageDefine;
 
 /**
  * Handles message -51 and shows an update screen once the update service has connected and
@@ -27,7 +28,7 @@ public class UpdateVensionCreator implements IBindable{
 	 * 
 	 * @param msg
 	 */
-	@BindToMessage(-51)
+	@BindToMessage(GameMessageDefine.OPENING_GAME_UPDATE)
 	public void Opening_game_enter(Message msg){
 		prepareUpdateChecker();
 	}
@@ -61,10 +62,10 @@ public class UpdateVensionCreator implements IBindable{
 	 */
 	private void onReadyUpdateChecker() {
 		
-		// States 3 and 1 lead to the version screen; any other state shows the download progress
-		// view instead.
-		if(	UpdateServiceChecker.getInstance().getServiceState() != 3 &&
-			UpdateServiceChecker.getInstance().getServiceState() != 1)
+		// The failed and idle states lead to the version screen; any other state shows the
+		// download progress view instead.
+		if(	UpdateServiceChecker.getInstance().getServiceState() != UpdateServiceChecker.STATE_FAILED &&
+			UpdateServiceChecker.getInstance().getServiceState() != UpdateServiceChecker.STATE_IDLE)
 		{
 			UpdateDownloadView.getInstance().show();
 		}

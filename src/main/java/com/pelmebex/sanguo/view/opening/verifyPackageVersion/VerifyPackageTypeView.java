@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.message.GameMessageDefine;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.view.GameViewBase;
 
@@ -163,14 +164,14 @@ public class VerifyPackageTypeView extends GameViewBase<IVerifyPackageTypeView> 
 	
 	public void openUpdate()
 	{
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-51));
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(GameMessageDefine.OPENING_GAME_UPDATE));
 	}
 	
 	public void openFirstSettingAudioMsg()
 	{
 		if(isFirstSetting)
 		{
-			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-60));
+			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(GameMessageDefine.OPEN_AUDIO_DIALOG));
 		}
 	}
 	
