@@ -7,6 +7,7 @@ import com.pelmebex.lib.bind.IBindable;
 import com.pelmebex.sanguo.Config;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.message.GameMessageDefine;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.mainTarget.MainTargetModelData;
 import com.pelmebex.sanguo.view.common.PageCard;
@@ -18,15 +19,15 @@ public class QuestViewCreator implements IBindable {
      * Whichever tab is picked here must be one that showQuestPagecard adds, because the daily tab
      * exists only from level 40.
      */
-    @BindToMessage(-1200)
-	public void onCreatRoleSuccess(Message msg) {
+    @BindToMessage(GameMessageDefine.QUEST_SHOW)
+	public void onQuestShow(Message msg) {
     	
 		final short level = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel();
     	
     	int cardResId;
     	// Six or more daily quests completed today opens the activity tab instead of the daily
     	// tab.
-    	int count = (short)GameModel.getInstance().getModelDataRoot().getDailyQuestModelData().getTodateCompletedNum();
+    	int count = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData().getTodateCompletedNum();
 		if(count < 6)
 		{
 			cardResId = R.layout.quest_daily;
@@ -51,9 +52,9 @@ public class QuestViewCreator implements IBindable {
 	}
 
 	/**
-	 * viewIndex is a layout id, and the tab whose layout equals it starts selected.
+	 * The tab whose layout equals selectedLayoutId starts selected.
 	 */
-	public static PageCard showQuestPagecard(int viewIndex)
+	public static PageCard showQuestPagecard(int selectedLayoutId)
     {
     	final PageCard pagecard = new PageCard(GameMain.getInstance().getActivity());
     	pagecard.setMarginTop();
@@ -64,24 +65,24 @@ public class QuestViewCreator implements IBindable {
     	// The road tab is shown only until every main target is finished.
     	if(!GameModel.getInstance().getModelDataRoot().getMainTargetModelData().isFinishAll(targetModel))
     	{
-    		pagecard.addCard("乱世之路", R.layout.main_target_panel, viewIndex == R.layout.main_target_panel);
+    		pagecard.addCard("乱世之路", R.layout.main_target_panel, selectedLayoutId == R.layout.main_target_panel);
     	}
     	
     	if(level >= 40)
     	{
-    		pagecard.addCard("主线任务", R.layout.quest_main, viewIndex == R.layout.quest_main);
-    		pagecard.addCard("日常任务", R.layout.quest_daily, viewIndex == R.layout.quest_daily);
+    		pagecard.addCard("主线任务", R.layout.quest_main, selectedLayoutId == R.layout.quest_main);
+    		pagecard.addCard("日常任务", R.layout.quest_daily, selectedLayoutId == R.layout.quest_daily);
     	}
     	else
     	{
-    		pagecard.addCard("主线任务", R.layout.quest_main, viewIndex == R.layout.quest_main);
+    		pagecard.addCard("主线任务", R.layout.quest_main, selectedLayoutId == R.layout.quest_main);
     	}
     	
-    	pagecard.addCard("每日活跃", R.layout.active, viewIndex == R.layout.active);
+    	pagecard.addCard("每日活跃", R.layout.active, selectedLayoutId == R.layout.active);
     	
     	if(Config.instance().ShareQuest)
     	{
-    		pagecard.addCard("分享奖励", R.layout.quest_share, viewIndex == R.layout.quest_share);
+    		pagecard.addCard("分享奖励", R.layout.quest_share, selectedLayoutId == R.layout.quest_share);
     	}
     	
     	// The page card replaces the current main window.

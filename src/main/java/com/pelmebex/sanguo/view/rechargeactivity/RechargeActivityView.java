@@ -23,6 +23,7 @@ import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.common.TimeTickTask;
 import com.pelmebex.sanguo.config.ClientConfig;
+import com.pelmebex.sanguo.message.GameMessageDefine;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.rechargeActivity.RechargeActivityModelData;
@@ -32,6 +33,7 @@ import com.pelmebex.sanguo.rawdata.GeneralHeadImageMgr;
 import com.pelmebex.sanguo.rawdata.GeneralRawDataMgr;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.gem.GemConstant;
+import com.pelmebex.sanguo.view.playerInfo.EventType;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -59,7 +61,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView> im
 	private int chargePoint = 0;
 	private ColorMatrix colorMatrix = null;
 	private ColorMatrixColorFilter colorFilter = null;
-	private List<ImageView> list = new ArrayList<ImageView>();
+	private List<ImageView> rewardIcons = new ArrayList<ImageView>();
 
 	private boolean isClickGetRewardBtn = false;
 	private boolean rechargeActivityEnd = false;
@@ -315,7 +317,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView> im
 				}
 				textView2.setTextColor(color);
 				textView2.setText(name);
-				list.add(imageView);
+				rewardIcons.add(imageView);
 				ll.addView(imageView);
 				ll.addView(textView2);
 			}
@@ -325,20 +327,20 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView> im
 
 	@Override
 	public void onTimeTick(long currentServerTime) {
-		long currentTime = rechargeActivityEndTime - currentServerTime;
-		if (currentTime <= 0) {
+		long timeLeft = rechargeActivityEndTime - currentServerTime;
+		if (timeLeft <= 0) {
 			rechargeActivityClose = true;
 			// After the activity ends, the countdown switches to a 48-hour claim window; times are
 			// in seconds.
-			currentTime = rechargeActivityEndTime + 60 * 60 * 48 - currentServerTime;
+			timeLeft = rechargeActivityEndTime + 60 * 60 * 48 - currentServerTime;
 		}
-		if (currentTime >= 0) {
-			currentTime *= 1000;//毫秒
+		if (timeLeft >= 0) {
+			timeLeft *= 1000;//毫秒
 			// For example, 90061 s shows 1天1时01分01秒.
-			long day = currentTime / (24 * 3600 * 1000);
-			long hour = currentTime / (3600 * 1000) - (24 * day);
-			long min = ((currentTime / (60 * 1000)) - (24 * day * 60) - (60 * hour));
-			long s = (currentTime / 1000 - (24 * day * 60 * 60) - (60 * hour * 60) - (60 * min));
+			long day = timeLeft / (24 * 3600 * 1000);
+			long hour = timeLeft / (3600 * 1000) - (24 * day);
+			long min = ((timeLeft / (60 * 1000)) - (24 * day * 60) - (60 * hour));
+			long s = (timeLeft / 1000 - (24 * day * 60 * 60) - (60 * hour * 60) - (60 * min));
 			String m;
 			if (min <= 9) {
 				m = "0" + min;
@@ -376,7 +378,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView> im
 			rechargeActivityTime.setTextColor(Color.RED);
 			rechargeActivityTime.setText("充值活动已结束,无法领取奖励");
 
-			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessageInt(-211, 8));
+			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessageInt(GameMessageDefine.PLAYER_NOTICE_IMAGE_CLOSE, EventType.RECHARGE_ACTIVITY));
 			GameMain.getInstance().removeTimeTickListener(this);
 
 		}
@@ -422,18 +424,18 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView> im
 	@Override
 	public void updateChargeActivityPlayInfo(int[] chargeGiftGetArray) {
 
-		// Only rewards already reached (indexes below maxPriceIndex) are refreshed. list holds one
-		// icon per reward, in reward order.
+		// Only rewards already reached (indexes below maxPriceIndex) are refreshed. rewardIcons holds
+		// one icon per reward, in reward order.
 		for (int i = 0; i < maxPriceIndex; i++) {
 			if (chargeGiftGetArray != null) {
 				if (chargeGiftGetArray[i] == 0) {
-					list.get(i).setBackgroundResource(R.anim.first_charge_anim);
+					rewardIcons.get(i).setBackgroundResource(R.anim.first_charge_anim);
 
-					AnimationDrawable chargeActivityAnim = (AnimationDrawable) list.get(i).getBackground();
+					AnimationDrawable chargeActivityAnim = (AnimationDrawable) rewardIcons.get(i).getBackground();
 					chargeActivityAnim.start();
 				} else {
 					if (chargeGiftGetArray[i] == 1) {
-						list.get(i).getDrawable().setColorFilter(colorFilter);
+						rewardIcons.get(i).getDrawable().setColorFilter(colorFilter);
 					}
 				}
 			}
@@ -444,8 +446,8 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView> im
 
 	@Override
 	public void setImageViewFilter(int rewardIndex) {
-		list.get(rewardIndex).setBackgroundDrawable(null);
-		list.get(rewardIndex).getDrawable().setColorFilter(colorFilter);
+		rewardIcons.get(rewardIndex).setBackgroundDrawable(null);
+		rewardIcons.get(rewardIndex).getDrawable().setColorFilter(colorFilter);
 
 	}
 

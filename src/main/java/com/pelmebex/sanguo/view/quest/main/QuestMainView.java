@@ -226,8 +226,7 @@ public class QuestMainView extends GameViewBase<IQuestMainView> implements
 		// text is 339 wide, on the left and vertically centred. The image is 171x323, on the
 		// right.
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(500,290);
-		// The -1 passed to addRule is RelativeLayout.TRUE, here and below.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);	
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);	
 		LinearLayout.LayoutParams lp2= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,323);
 		lp2.setMargins(0, 0, 10, 0);
 		mq_layDetail.setBackgroundResource(R.drawable.union_edittext);
@@ -240,9 +239,9 @@ public class QuestMainView extends GameViewBase<IQuestMainView> implements
 		beautyGirl.setBackgroundResource(R.drawable.main_target_max_girl);
 		RelativeLayout.LayoutParams tvparams = new RelativeLayout.LayoutParams(339,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams img =new RelativeLayout.LayoutParams(171,323);
-		img.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);	
-		tvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
-		tvparams.addRule(RelativeLayout.CENTER_VERTICAL,-1);	
+		img.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);	
+		tvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
+		tvparams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);	
 		tv.setLayoutParams(tvparams);
 		mq_layDetail.addView(tv,tvparams);
 		main_right_parent.setLayoutParams(lp2);
