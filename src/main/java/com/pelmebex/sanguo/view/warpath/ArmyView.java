@@ -42,7 +42,7 @@ public class ArmyView extends GameViewBase<IArmyView> implements
 	private TextView _tvName2;
 	private LinearLayout _layStar;
 	private HashMap<String, String> _data = null;
-	private WarpathView2 _v = null;
+	private WarpathView2 _warpathView = null;
 	
 	public ArmyView(Context context) {
 		super(context);
@@ -354,13 +354,13 @@ public class ArmyView extends GameViewBase<IArmyView> implements
 
 	@Override
 	public void setWarpathView(WarpathView2 v) {
-		_v = v;
+		_warpathView = v;
 		
 	}
 
 	@Override
 	public WarpathView2 getWarpathView() {
-		return _v;
+		return _warpathView;
 	}
 
 }

@@ -34,6 +34,7 @@ import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.common.PreferenceManager;
 import com.pelmebex.sanguo.common.TimeTickTask;
 import com.pelmebex.sanguo.config.ClientConfig;
+import com.pelmebex.sanguo.message.GameMessageDefine;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.cd.CdInfo;
@@ -217,8 +218,8 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 	 */
 	@Override
 	public void setRetuanButtonVisibility(boolean visible) {
-		Message message = visible ? MessageFactory.creatMessage(-1400, 1) : MessageFactory
-				.creatMessage(-1401);
+		Message message = visible ? MessageFactory.creatMessage(GameMessageDefine.RAREA_SHOW, 1) : MessageFactory
+				.creatMessage(GameMessageDefine.REREA_GONE);
 		GameMain.getInstance().sendMsgToMainThread(message);
 	}
 
@@ -530,17 +531,17 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 			lpTips.addRule(RelativeLayout.ALIGN_TOP, av.getId());
 			// Column from the 1-based position: remainder 1 is the first column, 0 the fifth,
 			// anything else a middle column; each gets its own bubble side and offsets.
-			int armyLength = i + 1;
-			if (armyLength % 5 == 1) {
+			int position = i + 1;
+			if (position % 5 == 1) {
 				tvTips.setBackgroundResource(R.drawable.tips_right);
 				lpTips.addRule(RelativeLayout.ALIGN_RIGHT, av.getId()); //锚点右对齐兵的位置
 				lpTips.setMargins(0, -10, -50, 0);//左上右下偏移(负值方向相反)
-			} else if (armyLength % 5 == 0) {
+			} else if (position % 5 == 0) {
 				tvTips.setBackgroundResource(R.drawable.tips_left);
 				lpTips.addRule(RelativeLayout.ALIGN_LEFT, av.getId());//锚点左对齐兵的位置
 				lpTips.setMargins(-45, -10, 0, 0); //左上右下偏移(负值方向相反)
 			} else {
-				if (armyLength % 5 != 0 && armyLength % 5 != 1) {
+				if (position % 5 != 0 && position % 5 != 1) {
 					tvTips.setBackgroundResource(R.drawable.tips_left);
 					lpTips.addRule(RelativeLayout.ALIGN_RIGHT, av.getId());
 					// Positions 0 to 4 are the first row, which gets no upward offset.
@@ -666,7 +667,7 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 		// Sets the three map buttons from the map links: preMapId -1 is the first map (no left
 		// button), null followMapIds is the last map (no right button), anything else is a middle
 		// map. Only the first follow map is used.
-		int btnDisableColor = R.drawable.bt3_font_style;
+		int enableColor = R.drawable.bt3_font_style;
 		int overColor = R.drawable.color_over;
 		int enableBg = R.drawable.btn_3;
 		int disableBg = R.drawable.btn_3_disable;
@@ -742,7 +743,7 @@ public class WarpathView2 extends GameViewBase<IWarpathView> implements IWarpath
 			_btnRight.setText(followMapNames[0]);
 
 			_btnRight.setBackgroundResource(isComplete() ? enableBg : disableBg);
-			_btnRight.setTextColor(getResources().getColor(isComplete() ? btnDisableColor : overColor));
+			_btnRight.setTextColor(getResources().getColor(isComplete() ? enableColor : overColor));
 			if (WarpathUtils.isComplete(_mapProgressData) && WarpathUtils.highlightNext(_mapId)) {
 				_ivRight.post(new Runnable() {
 

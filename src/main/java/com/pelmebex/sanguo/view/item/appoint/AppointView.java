@@ -261,7 +261,7 @@ public class AppointView extends GameViewBase<IAppointView> implements IAppointV
 			if(Log.enable) Log.e("appont", "horseFlag:"+horseFlag);
 			// Only ids 2 and 12 hide a call icon. call_delegateMerchant maps cloak id 6 to 12 (6 +
 			// 6).
-			call_delegateMerchant(2); ;//马夫id 2 布衣id 6
+			call_delegateMerchant(2);//马夫id 2 布衣id 6
 		}
 		if(manteauFlag == 0){
 			if(Log.enable) Log.e("appont", "manteauFlag:"+manteauFlag);

@@ -93,7 +93,7 @@ public class UpdateVersionView extends GameViewBase<IUpdateVersionView> implemen
 
 	void down() {
 		// ACTION_VIEW lets the system choose an app for the update link.
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(ServerInfo.loginInfo.getUpdateLink()));
 		getContext().startActivity(intent);
 	}
