@@ -173,11 +173,11 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 		Pattern pattern = Pattern.compile(regxpForHtml);
 		Matcher matcher = pattern.matcher(htmlStr);
 		StringBuffer sb = new StringBuffer();
-		boolean result1 = matcher.find();
-		while (result1) {
+		boolean found = matcher.find();
+		while (found) {
 			matcher.appendReplacement(sb, "");
 
-			result1 = matcher.find();
+			found = matcher.find();
 		}
 		matcher.appendTail(sb);
 
@@ -246,7 +246,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 		String receiverNickName = jsonArray.optString(2);
 
 		String content = jsonArray.optString(3);
-		String content1 = filterSensitiveWords(content);
+		String filteredContent = filterSensitiveWords(content);
 		
 		
 		/**
@@ -281,7 +281,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 				int AreaId = chatType % 10;
 				//获取称号
 				String titlePlayerName = "『" + KindomDefine.getName((byte)jsonArray.optInt(4))+"•"+getTitle(jsonArray.optInt(5)) +"』#" + jsonArray.optString(1);
-				String words = filterHtml(content1);
+				String words = filterHtml(filteredContent);
 				if(Log.enable)Log.i("chatTitle", "区域ID是："+(byte)AreaId);
 				_chatMsgMgr.addMessage(new ChatMessage((byte)AreaId,false,titlePlayerName,receiverNickName,words,reportIdDef,"",(byte) 0));
 				getViewInterface().ReceiveChatFromServer(
@@ -381,7 +381,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 				
 				//获取称号
 				String titlePlayerName = "『" + KindomDefine.getName((byte)jsonArray.optInt(4))+"•"+ jsonArray.optString(5) +"帝』#" + jsonArray.optString(1);
-				String words = filterHtml(content1);
+				String words = filterHtml(filteredContent);
 				if(Log.enable)Log.i("chatTitle", "区域ID是："+(byte)AreaId);
 				_chatMsgMgr.addMessage(new ChatMessage((byte)AreaId,false,titlePlayerName,receiverNickName,words,reportIdDef,"",(byte) 0));
 				getViewInterface().ReceiveChatFromServer(
@@ -390,11 +390,11 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 
 			} else {
 				reportIdDef="0";
-				String content2 = filterHtml(content1);
-				_chatMsgMgr.addMessage(new ChatMessage((byte) jsonArray.optInt(0),false,senderNickName,receiverNickName,content2,reportIdDef,"",(byte) 0));
+				String plainContent = filterHtml(filteredContent);
+				_chatMsgMgr.addMessage(new ChatMessage((byte) jsonArray.optInt(0),false,senderNickName,receiverNickName,plainContent,reportIdDef,"",(byte) 0));
 				getViewInterface().ReceiveChatFromServer(
 						Common.CTime(Common.Now(), "HH:mm:ss"), false,
-						(byte) jsonArray.optInt(0), senderNickName, receiverNickName, content2, true, reportIdDef, "", (byte) 0);
+						(byte) jsonArray.optInt(0), senderNickName, receiverNickName, plainContent, true, reportIdDef, "", (byte) 0);
 				if (Log.enable)Log.i("team_show", "ja.optInt(0)调用view中的消息" + jsonArray.optInt(0));
 
 			}
@@ -607,7 +607,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 					}
 					int[] checkAreaId = new int[list.size()];
 					for(int j = 0; j < list.size(); j++){
-						checkAreaId[j] = Integer.parseInt(list.get(j).toString());
+						checkAreaId[j] = list.get(j);
 						if(Log.enable)Log.i("chatType", "list.get(j)="+list.get(j));
 					}
 					if(Log.enable)Log.i("chatType", "checkAreaId.length"+checkAreaId.length);
