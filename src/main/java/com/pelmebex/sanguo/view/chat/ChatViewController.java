@@ -600,8 +600,8 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 					  // 收集未勾选的频道
 					  List<Integer> list = new ArrayList<Integer>();  
 					  for (int i = 1; i <= 5; i++) {
-						boolean received = sharedPreferences.getBoolean(String.valueOf(i), true);
-						if (!received) {
+						boolean checked = sharedPreferences.getBoolean(String.valueOf(i), true);
+						if (!checked) {
 							list.add(i);
 						}
 					}
